@@ -1,0 +1,141 @@
+package com.dorvatia.learn.basic.shapes.colors.pets.animals.guess.games;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * The host's part for the tests: media info for MediaPlayer.create, a fresh document store and the
+ * app's static settings back at their start values before each test, and short ways to drive the
+ * screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHost {
+
+    @Before
+    public void resetHost() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100000, 0));
+        Global.volumeBgKey = true;
+        Global.volumeSoundKey = true;
+        Field store = FirebaseFirestore.class.getDeclaredField("instance");
+        store.setAccessible(true);
+        store.set(null, null);
+    }
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static void idle() {
+        shadowOf(getMainLooper()).idle();
+    }
+
+    static void idleFor(long millis) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static <T extends Activity> T start(Class<T> activityClass, Intent intent) {
+        T activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    static Activity startNext(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+    }
+
+    static String nextStartedClass(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static void clickInDialog(int id) {
+        click(dialog().findViewById(id));
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String dialogText(int id) {
+        return ((TextView) dialog().findViewById(id)).getText().toString();
+    }
+
+    static void setCoins(String coins) {
+        new Utils().saveInSharedPreference(Global.coinsKey, app(), coins);
+    }
+
+    static String coins() {
+        return new Utils().getFromSharedPreference(Global.coinsKey, app());
+    }
+
+    static void addScore(String name, String score) {
+        Map<String, String> data = new HashMap<>();
+        data.put("name", name);
+        data.put("score", score);
+        FirebaseFirestore.getInstance().collection("ScoreData").add(data);
+        idle();
+    }
+
+    /**
+     * Opens the category browser as a tapped category card does, and lets its documents arrive.
+     */
+    static DisplayData openCategory(String category) {
+        Intent intent = new Intent(app(), DisplayData.class).putExtra("Category", category);
+        return start(DisplayData.class, intent);
+    }
+
+    /**
+     * Reaches a quiz as the user does: the category browser's quiz button, then the dialog's button
+     * (0 when the category goes straight to a quiz).
+     */
+    static Activity openQuiz(String category, int dialogButton) throws Exception {
+        DisplayData display = openCategory(category);
+        click(display, R.id.quiz_btn);
+        if (dialogButton != 0) {
+            clickInDialog(dialogButton);
+        }
+        return startNext(display);
+    }
+
+    static void assertDialogShows(int layoutViewId) {
+        assertEquals(true, dialog().isShowing() && dialog().findViewById(layoutViewId) != null);
+    }
+}
