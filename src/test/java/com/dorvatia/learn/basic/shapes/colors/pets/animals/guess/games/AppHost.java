@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -82,6 +84,26 @@ public abstract class AppHost {
         click(activity.findViewById(id));
     }
 
+    static RecyclerView laidOut(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 4000, 4000);
+        return list;
+    }
+
+    /** Clicks the first item of the list whose view with textId shows text. */
+    static void clickItem(RecyclerView list, int textId, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View item = list.findViewHolderForAdapterPosition(i).itemView;
+            TextView label = item.findViewById(textId);
+            if (label.getText().toString().equals(text)) {
+                click(textId == R.id.tv_card ? item.findViewById(R.id.cardView) : label);
+                return;
+            }
+        }
+        throw new AssertionError("no item shows " + text);
+    }
+
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
@@ -124,15 +146,18 @@ public abstract class AppHost {
 
     /**
      * Reaches a quiz as the user does: the category browser's quiz button, then the dialog's button
-     * (0 when the category goes straight to a quiz).
+     * (0 when the category goes straight to a quiz); the browser then pauses and stops under it.
      */
     static Activity openQuiz(String category, int dialogButton) throws Exception {
-        DisplayData display = openCategory(category);
-        click(display, R.id.quiz_btn);
+        Intent intent = new Intent(app(), DisplayData.class).putExtra("Category", category);
+        ActivityController<DisplayData> display = Robolectric.buildActivity(DisplayData.class, intent).setup();
+        idle();
+        click(display.get(), R.id.quiz_btn);
         if (dialogButton != 0) {
             clickInDialog(dialogButton);
         }
-        return startNext(display);
+        display.pause().stop();
+        return startNext(display.get());
     }
 
     static void assertDialogShows(int layoutViewId) {

@@ -1,0 +1,164 @@
+package com.dorvatia.learn.basic.shapes.colors.pets.animals.guess.games;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+/** Spell the word (Animals: Cat, Dog, Horse, Lion, Tiger, Cow; 21 s a word). */
+public class QuizOneTest extends AppHost {
+
+    private Activity quiz;
+
+    private void open(String coins) throws Exception {
+        new Utils().saveInSharedPreference(Global.nameKey, app(), "Asha Rao");
+        setCoins(coins);
+        quiz = openQuiz("Animals", R.id.quiz_two);
+        assertEquals(QuizOne.class, quiz.getClass());
+    }
+
+    private void tap(String letters) {
+        for (char letter : letters.toCharArray()) {
+            clickItem(laidOut(quiz, R.id.alphabetRecycler), R.id.alphabetCard, String.valueOf(letter));
+        }
+    }
+
+    private String boxes() {
+        LinearLayout layout = quiz.findViewById(R.id.alphabetLayout);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            TextView box = (TextView) layout.getChildAt(i);
+            shown.append(box.getVisibility() == View.VISIBLE ? box.getText() : "_");
+        }
+        return shown.toString();
+    }
+
+    @Test
+    public void spellingRightScoresThenTheScoreDialogLeadsOn() throws Exception {
+        open("100");
+        tap("cat");
+        assertEquals("1", text(quiz, R.id.score_quiz_text));
+        assertEquals("103", coins());
+        assertEquals("103", text(quiz, R.id.coins_quiz_text));
+        assertEquals("___", boxes());
+
+        idleFor(5 * 21000);
+        assertEquals("Score: 1", dialogText(R.id.final_score));
+        clickInDialog(R.id.leaderBoard);
+        assertEquals(LeaderBoard.class.getName(), nextStartedClass(quiz));
+        clickInDialog(R.id.next);
+        Intent next = shadowOf(quiz).getNextStartedActivity();
+        assertEquals(QuizThree.class.getName(), next.getComponent().getClassName());
+        assertEquals("Animals", next.getStringExtra("category"));
+        assertTrue(quiz.isFinishing());
+    }
+
+    @Test
+    public void backStoresNameAndCoinsAndRetryStartsAgain() throws Exception {
+        open("77");
+        idleFor(6 * 21000);
+        clickInDialog(R.id.retry);
+        assertTrue(quiz.isFinishing());
+        assertEquals(QuizOne.class.getName(), nextStartedClass(quiz));
+
+        open("88");
+        idleFor(6 * 21000);
+        clickInDialog(R.id.backBtn);
+        assertTrue(quiz.isFinishing());
+        Activity board = start(LeaderBoard.class, new Intent(app(), LeaderBoard.class));
+        RecyclerView rows = laidOut(board, R.id.score_recycler);
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Asha Rao", ((TextView) row.findViewById(R.id.score_name_et)).getText().toString());
+        assertEquals("88", ((TextView) row.findViewById(R.id.score_score_et)).getText().toString());
+    }
+
+    @Test
+    public void lettersInAnotherOrderDoNotScoreButMoveOn() throws Exception {
+        open("100");
+        tap("tac");
+        assertEquals("0", text(quiz, R.id.score_quiz_text));
+        assertEquals("100", coins());
+        tap("dog");
+        assertEquals("1", text(quiz, R.id.score_quiz_text));
+    }
+
+    @Test
+    public void removeEmptiesTheBoxes() throws Exception {
+        open("100");
+        View remove = quiz.findViewById(R.id.remove_layout);
+        assertEquals(View.GONE, remove.getVisibility());
+        tap("ca");
+        assertEquals("ca_", boxes());
+        assertEquals(View.VISIBLE, remove.getVisibility());
+        click(remove);
+        assertEquals("___", boxes());
+        assertEquals(View.GONE, remove.getVisibility());
+        tap("cat");
+        assertEquals("1", text(quiz, R.id.score_quiz_text));
+    }
+
+    @Test
+    public void hintNeedsMoreThanTwentyCoinsAndMasksTheWord() throws Exception {
+        open("20");
+        click(quiz, R.id.hintBtn);
+        assertDialogShows(R.id.ok_btn_dialog);
+        assertEquals("20", coins());
+        clickInDialog(R.id.ok_btn_dialog);
+
+        setCoins("21");
+        click(quiz, R.id.hintBtn);
+        assertEquals("ca*", dialogText(R.id.hint_words_dialog));
+        assertEquals("Number of Words: 3", dialogText(R.id.hint_lengh_dialog));
+        assertEquals("1", coins());
+        assertEquals("1", text(quiz, R.id.coins_quiz_text));
+        clickInDialog(R.id.btn_dialog);
+
+        setCoins("100");
+        tap("cat");
+        tap("dog");
+        click(quiz, R.id.hintBtn);
+        assertEquals("hor**", dialogText(R.id.hint_words_dialog));
+    }
+
+    @Test
+    public void showAnswerNeedsMoreThanThirtyCoinsAndLaysOutTheWord() throws Exception {
+        open("30");
+        click(quiz, R.id.showCorrectAnswerBtn);
+        assertDialogShows(R.id.ok_btn_dialog);
+        assertEquals("30", coins());
+        clickInDialog(R.id.ok_btn_dialog);
+
+        setCoins("31");
+        click(quiz, R.id.showCorrectAnswerBtn);
+        assertEquals("1", coins());
+        assertEquals(3, laidOut(quiz, R.id.alphabetRecycler).getAdapter().getItemCount());
+        for (int i = 0; i < 3; i++) {
+            RecyclerView tiles = laidOut(quiz, R.id.alphabetRecycler);
+            click(tiles.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.alphabetCard));
+        }
+        assertEquals("1", text(quiz, R.id.score_quiz_text));
+    }
+
+    @Test
+    public void pauseHoldsTheTimerUntilPlay() throws Exception {
+        open("100");
+        idleFor(3000);
+        String left = text(quiz, R.id.timer_quiz_text);
+        click(quiz, R.id.timer_layout_sib);
+        idleFor(30000);
+        assertEquals(left, text(quiz, R.id.timer_quiz_text));
+        assertEquals("___", boxes());
+        clickInDialog(R.id.play_btn_dialog);
+        idleFor(3000);
+        assertFalse(left.equals(text(quiz, R.id.timer_quiz_text)));
+    }
+}
