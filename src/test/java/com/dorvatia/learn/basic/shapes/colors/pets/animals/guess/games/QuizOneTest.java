@@ -51,7 +51,7 @@ public class QuizOneTest extends AppHost {
         assertEquals("103", text(quiz, R.id.coins_quiz_text));
         assertEquals("___", boxes());
 
-        idleFor(5 * 21000);
+        idleFor(5 * 22000);
         assertEquals("Score: 1", dialogText(R.id.final_score));
         clickInDialog(R.id.leaderBoard);
         assertEquals(LeaderBoard.class.getName(), nextStartedClass(quiz));
@@ -65,13 +65,13 @@ public class QuizOneTest extends AppHost {
     @Test
     public void backStoresNameAndCoinsAndRetryStartsAgain() throws Exception {
         open("77");
-        idleFor(6 * 21000);
+        idleFor(6 * 22000);
         clickInDialog(R.id.retry);
         assertTrue(quiz.isFinishing());
         assertEquals(QuizOne.class.getName(), nextStartedClass(quiz));
 
         open("88");
-        idleFor(6 * 21000);
+        idleFor(6 * 22000);
         clickInDialog(R.id.backBtn);
         assertTrue(quiz.isFinishing());
         Activity board = start(LeaderBoard.class, new Intent(app(), LeaderBoard.class));
