@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -40,23 +42,39 @@ public abstract class AppHost {
     @Before
     public void resetHost() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100000, 0));
+        // Frames drawn for endless animations (QuizThree's pulsator) would move the clock on by
+        // themselves and run the quizzes' timers out.
+        ShadowChoreographer.setPaused(true);
         Global.volumeBgKey = true;
         Global.volumeSoundKey = true;
-        Field store = FirebaseFirestore.class.getDeclaredField("instance");
-        store.setAccessible(true);
-        store.set(null, null);
+        // One process runs all the tests: each starts with a fresh document store, and with no
+        // local receivers left from the activities of earlier tests.
+        for (Field single : new Field[]{FirebaseFirestore.class.getDeclaredField("instance"),
+                LocalBroadcastManager.class.getDeclaredField("mInstance")}) {
+            single.setAccessible(true);
+            single.set(null, null);
+        }
     }
 
     static Context app() {
         return RuntimeEnvironment.getApplication();
     }
 
+    /**
+     * Runs what is due, a few frames at a time: with frames paused, a layout pass holds back later
+     * posts until the clock reaches the next frame.
+     */
     static void idle() {
-        shadowOf(getMainLooper()).idle();
+        for (int frame = 0; frame < 5; frame++) {
+            shadowOf(getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        }
     }
 
+    /** Lets time pass in short steps, so that the frames between them let posts through. */
     static void idleFor(long millis) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long step = 50; millis > 0; millis -= step) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Math.min(step, millis)));
+        }
     }
 
     static <T extends Activity> T start(Class<T> activityClass, Intent intent) {
