@@ -1,6 +1,7 @@
 package com.dorvatia.learn.basic.shapes.colors.pets.animals.guess.games;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,12 +14,27 @@ import com.google.android.gms.ads.AdView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-public class AdsAndSampleTest extends AppHost {
+public class ExitAdsAndSampleTest extends AppHost {
+
+    private static final int[] QUIZZES = {R.id.quiz_one, R.id.quiz_two, R.id.quiz_three};
+
+    @Test
+    public void backAsksBeforeLeavingEachQuiz() throws Exception {
+        for (int button : QUIZZES) {
+            Activity quiz = openQuiz("Birds", button);
+            quiz.onBackPressed();
+            clickInDialog(R.id.no_btn_dialog);
+            assertFalse(dialog().isShowing());
+            assertFalse(quiz.isFinishing());
+            quiz.onBackPressed();
+            clickInDialog(R.id.yes_btn_dialog);
+            assertTrue(quiz.isFinishing());
+        }
+    }
 
     @Test
     public void watchButtonsFindNoAdAndNeverReward() throws Exception {
-        int[] buttons = {R.id.quiz_one, R.id.quiz_two, R.id.quiz_three};
-        for (int button : buttons) {
+        for (int button : QUIZZES) {
             setCoins("50");
             Activity quiz = openQuiz("Birds", button);
             assertTrue(quiz.findViewById(R.id.adView) instanceof AdView);
