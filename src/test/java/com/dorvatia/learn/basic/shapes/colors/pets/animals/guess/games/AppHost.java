@@ -178,7 +178,12 @@ public abstract class AppHost {
         return startNext(display.get());
     }
 
-    static void assertDialogShows(int layoutViewId) {
-        assertEquals(true, dialog().isShowing() && dialog().findViewById(layoutViewId) != null);
+    /** A spend with just its cost in coins is refused: the not-enough-coins notice, coins kept. */
+    static void assertRefused(Activity quiz, int button, String coins) {
+        setCoins(coins);
+        click(quiz, button);
+        assertEquals(true, dialog().isShowing() && dialog().findViewById(R.id.ok_btn_dialog) != null);
+        assertEquals(coins, coins());
+        clickInDialog(R.id.ok_btn_dialog);
     }
 }

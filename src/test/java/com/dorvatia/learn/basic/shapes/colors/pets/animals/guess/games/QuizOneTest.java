@@ -108,11 +108,8 @@ public class QuizOneTest extends AppHost {
 
     @Test
     public void hintNeedsMoreThanTwentyCoinsAndMasksTheWord() throws Exception {
-        open("20");
-        click(quiz, R.id.hintBtn);
-        assertDialogShows(R.id.ok_btn_dialog);
-        assertEquals("20", coins());
-        clickInDialog(R.id.ok_btn_dialog);
+        open("100");
+        assertRefused(quiz, R.id.hintBtn, "20");
 
         setCoins("21");
         click(quiz, R.id.hintBtn);
@@ -131,11 +128,8 @@ public class QuizOneTest extends AppHost {
 
     @Test
     public void showAnswerNeedsMoreThanThirtyCoinsAndLaysOutTheWord() throws Exception {
-        open("30");
-        click(quiz, R.id.showCorrectAnswerBtn);
-        assertDialogShows(R.id.ok_btn_dialog);
-        assertEquals("30", coins());
-        clickInDialog(R.id.ok_btn_dialog);
+        open("100");
+        assertRefused(quiz, R.id.showCorrectAnswerBtn, "30");
 
         setCoins("31");
         click(quiz, R.id.showCorrectAnswerBtn);

@@ -85,11 +85,8 @@ public class QuizThreeTest extends AppHost {
 
     @Test
     public void speakAnswerCostsTenAndSpeaksIt() throws Exception {
-        open("Animals", "10");
-        click(quiz, R.id.SpeakAnswer);
-        assertDialogShows(R.id.ok_btn_dialog);
-        assertEquals("10", coins());
-        clickInDialog(R.id.ok_btn_dialog);
+        open("Animals", "100");
+        assertRefused(quiz, R.id.SpeakAnswer, "10");
 
         setCoins("11");
         click(quiz, R.id.SpeakAnswer);
@@ -103,10 +100,8 @@ public class QuizThreeTest extends AppHost {
 
     @Test
     public void hintAndSkipNeedMoreThanTheirCost() throws Exception {
-        open("Animals", "20");
-        click(quiz, R.id.hintBtn);
-        assertDialogShows(R.id.ok_btn_dialog);
-        clickInDialog(R.id.ok_btn_dialog);
+        open("Animals", "100");
+        assertRefused(quiz, R.id.hintBtn, "20");
         setCoins("21");
         click(quiz, R.id.hintBtn);
         assertEquals("Ca*", dialogText(R.id.hint_words_dialog));
@@ -114,11 +109,7 @@ public class QuizThreeTest extends AppHost {
         assertEquals("1", coins());
         clickInDialog(R.id.btn_dialog);
 
-        setCoins("30");
-        click(quiz, R.id.skipBtn);
-        assertDialogShows(R.id.ok_btn_dialog);
-        assertEquals("30", coins());
-        clickInDialog(R.id.ok_btn_dialog);
+        assertRefused(quiz, R.id.skipBtn, "30");
         setCoins("31");
         click(quiz, R.id.skipBtn);
         assertEquals("1", coins());

@@ -89,11 +89,8 @@ public class QuizTwoTest extends AppHost {
 
     @Test
     public void twoOptionsNeedsMoreThanTenCoinsAndKeepsTheAnswer() throws Exception {
-        open("10");
-        click(quiz, R.id.twoOptions);
-        assertDialogShows(R.id.ok_btn_dialog);
-        assertEquals("10", coins());
-        clickInDialog(R.id.ok_btn_dialog);
+        open("100");
+        assertRefused(quiz, R.id.twoOptions, "10");
 
         setCoins("11");
         click(quiz, R.id.twoOptions);
@@ -106,12 +103,9 @@ public class QuizTwoTest extends AppHost {
 
     @Test
     public void passNeedsMoreThanThirtyCoinsAndMovesOn() throws Exception {
-        open("30");
-        click(quiz, R.id.passBtn);
-        assertDialogShows(R.id.ok_btn_dialog);
-        assertEquals("30", coins());
+        open("100");
+        assertRefused(quiz, R.id.passBtn, "30");
         assertTrue(options().contains("Cat"));
-        clickInDialog(R.id.ok_btn_dialog);
 
         setCoins("31");
         click(quiz, R.id.passBtn);
@@ -123,11 +117,8 @@ public class QuizTwoTest extends AppHost {
 
     @Test
     public void hintNeedsMoreThanTwentyCoinsAndMasksTheAnswer() throws Exception {
-        open("20");
-        click(quiz, R.id.hintBtn);
-        assertDialogShows(R.id.ok_btn_dialog);
-        assertEquals("20", coins());
-        clickInDialog(R.id.ok_btn_dialog);
+        open("100");
+        assertRefused(quiz, R.id.hintBtn, "20");
 
         setCoins("21");
         click(quiz, R.id.hintBtn);
