@@ -1,13 +1,14 @@
 /*
- * Stand-in for AdMob's banner AdView (an ad service, not rebuilt): a view that has no ad to show.
+ * Stand-in for AdMob's banner AdView (an ad service, not rebuilt): an empty view group that has no
+ * ad to show, so it takes no room.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
