@@ -2,6 +2,7 @@ package com.dorvatia.learn.basic.shapes.colors.pets.animals.guess.games;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.AdapterViewFlipper;
+import android.widget.ImageView;
 
 import java.util.List;
 
@@ -18,7 +20,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 public class DisplayDataTest extends AppHost {
 
     @Test
-    public void browserFillsFlipperAndThumbnailsSpeaksPagesAndMovesBetweenItems() {
+    public void browserFillsFlipperAndThumbnailsSpeaksPagesAndMovesBetweenItems() throws Exception {
         DisplayData display = openCategory("Animals");
         AdapterViewFlipper flipper = display.findViewById(R.id.vf);
         RecyclerView thumbnails = display.findViewById(R.id.displayRecycler);
@@ -30,6 +32,15 @@ public class DisplayDataTest extends AppHost {
         assertEquals(6, thumbnails.getAdapter().getItemCount());
         DialogFragment loading = (DialogFragment) display.getSupportFragmentManager().findFragmentByTag("Loading");
         assertTrue(loading == null || loading.getDialog() == null || !loading.getDialog().isShowing());
+
+        ImageView page = flipper.getCurrentView().findViewById(R.id.vf_image);
+        ImageView thumbnail = thumbnails.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.category_img);
+        for (int wait = 0; wait < 100 && (page.getDrawable() == null || thumbnail.getDrawable() == null); wait++) {
+            Thread.sleep(50); // Glide decodes on its own threads
+            idle();
+        }
+        assertNotNull(page.getDrawable());
+        assertNotNull(thumbnail.getDrawable());
 
         List<String> spoken = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList();
         assertTrue(spoken.contains("Cat"));
