@@ -34,6 +34,11 @@ public class QuizThreeTest extends AppHost {
     /** Listen, and the recognizer hears words. */
     private void say(String words) {
         click(quiz, R.id.listen_btn);
+        hear(words);
+    }
+
+    /** The recognizer that the quiz started hears words, then "other" as its second guess. */
+    private void hear(String words) {
         Intent listening = shadowOf(quiz).getNextStartedActivityForResult().intent;
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, listening.getAction());
         Intent heard = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
@@ -57,10 +62,7 @@ public class QuizThreeTest extends AppHost {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         quiz.onRequestPermissionsResult(1, new String[]{Manifest.permission.RECORD_AUDIO},
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        Intent listening = shadowOf(quiz).getNextStartedActivityForResult().intent;
-        shadowOf(quiz).receiveResult(listening, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
-                RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("CAT"))));
-        idle();
+        hear("CAT");
         assertEquals("Correct Answer", ShadowToast.getTextOfLatestToast());
         assertEquals("1", text(quiz, R.id.score_quiz));
         assertEquals("103", coins());
