@@ -1,5 +1,6 @@
 /*
- * Stand-in for Firestore's CollectionReference: one collection of the in-memory store.
+ * Stand-in for Firestore's CollectionReference: one collection of the in-memory store. The app
+ * calls it on the main thread only.
  */
 package com.google.firebase.firestore;
 
@@ -23,14 +24,14 @@ public class CollectionReference {
         this.firestore = firestore;
     }
 
-    synchronized QueryDocumentSnapshot store(Map<String, ?> data) {
+    QueryDocumentSnapshot store(Map<String, ?> data) {
         QueryDocumentSnapshot document = new QueryDocumentSnapshot(String.valueOf(nextId++),
                 new LinkedHashMap<String, Object>(data));
         documents.add(document);
         return document;
     }
 
-    private synchronized QuerySnapshot snapshot(List<QueryDocumentSnapshot> added) {
+    private QuerySnapshot snapshot(List<QueryDocumentSnapshot> added) {
         List<DocumentChange> changes = new ArrayList<>();
         for (QueryDocumentSnapshot document : added) {
             changes.add(new DocumentChange(DocumentChange.Type.ADDED, document));
@@ -56,10 +57,7 @@ public class CollectionReference {
     public Task<DocumentReference> add(Map<String, ?> data) {
         final TaskCompletionSource<DocumentReference> source = new TaskCompletionSource<>();
         final QueryDocumentSnapshot document = store(data);
-        final List<EventListener<QuerySnapshot>> current;
-        synchronized (this) {
-            current = new ArrayList<>(listeners);
-        }
+        final List<EventListener<QuerySnapshot>> current = new ArrayList<>(listeners);
         firestore.mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -76,11 +74,8 @@ public class CollectionReference {
      * The new listener first gets every document already stored as ADDED, then each one added.
      */
     public void addSnapshotListener(final EventListener<QuerySnapshot> listener) {
-        final List<QueryDocumentSnapshot> existing;
-        synchronized (this) {
-            listeners.add(listener);
-            existing = new ArrayList<>(documents);
-        }
+        listeners.add(listener);
+        final List<QueryDocumentSnapshot> existing = new ArrayList<>(documents);
         firestore.mainHandler.post(new Runnable() {
             @Override
             public void run() {

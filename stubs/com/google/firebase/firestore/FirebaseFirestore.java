@@ -33,7 +33,7 @@ public class FirebaseFirestore {
         return instance;
     }
 
-    public synchronized CollectionReference collection(String name) {
+    public CollectionReference collection(String name) {
         CollectionReference collection = collections.get(name);
         if (collection == null) {
             collection = new CollectionReference(this);
