@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 
@@ -120,6 +121,15 @@ public abstract class AppHost {
             }
         }
         throw new AssertionError("no item shows " + text);
+    }
+
+    /** A leaderboard row as "rank image id, name, score". */
+    static String row(RecyclerView rows, int position) {
+        View row = rows.findViewHolderForAdapterPosition(position).itemView;
+        ImageView rank = row.findViewById(R.id.score_pos_et);
+        return shadowOf(rank.getDrawable()).getCreatedFromResId() + " "
+                + ((TextView) row.findViewById(R.id.score_name_et)).getText() + " "
+                + ((TextView) row.findViewById(R.id.score_score_et)).getText();
     }
 
     static Dialog dialog() {

@@ -1,25 +1,13 @@
 package com.dorvatia.learn.basic.shapes.colors.pets.animals.guess.games;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
 
 public class LeaderBoardTest extends AppHost {
-
-    private static String row(RecyclerView rows, int position) {
-        View row = rows.findViewHolderForAdapterPosition(position).itemView;
-        ImageView rank = row.findViewById(R.id.score_pos_et);
-        return shadowOf(rank.getDrawable()).getCreatedFromResId() + " "
-                + ((TextView) row.findViewById(R.id.score_name_et)).getText() + " "
-                + ((TextView) row.findViewById(R.id.score_score_et)).getText();
-    }
 
     @Test
     public void showsTheFiveBestScoresHighestFirstWithRankImages() {

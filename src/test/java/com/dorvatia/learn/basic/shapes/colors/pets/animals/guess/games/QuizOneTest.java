@@ -75,10 +75,7 @@ public class QuizOneTest extends AppHost {
         clickInDialog(R.id.backBtn);
         assertTrue(quiz.isFinishing());
         Activity board = start(LeaderBoard.class, new Intent(app(), LeaderBoard.class));
-        RecyclerView rows = laidOut(board, R.id.score_recycler);
-        View row = rows.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Asha Rao", ((TextView) row.findViewById(R.id.score_name_et)).getText().toString());
-        assertEquals("88", ((TextView) row.findViewById(R.id.score_score_et)).getText().toString());
+        assertEquals(R.drawable.one + " Asha Rao 88", row(laidOut(board, R.id.score_recycler), 0));
     }
 
     @Test

@@ -82,9 +82,7 @@ public class QuizTwoTest extends AppHost {
         clickInDialog(R.id.backBtn);
         assertTrue(quiz.isFinishing());
         Activity board = start(LeaderBoard.class, new Intent(app(), LeaderBoard.class));
-        TextView score = laidOut(board, R.id.score_recycler).findViewHolderForAdapterPosition(0)
-                .itemView.findViewById(R.id.score_score_et);
-        assertEquals("160", score.getText().toString());
+        assertEquals(R.drawable.one + " Ravi 160", row(laidOut(board, R.id.score_recycler), 0));
     }
 
     @Test
