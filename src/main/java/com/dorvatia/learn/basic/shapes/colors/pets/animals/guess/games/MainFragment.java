@@ -3,8 +3,8 @@
  * category list, a settings dialog, looping background music and a tile naming the top scorer.
  * showTextView rebuilds the category adapter at start-up and whenever onNetworkConnectionChanged
  * reports a change, and each time it also shows a short-lived green or red status banner.
- * Global.volumeBgKey decides whether LoopMediaPlayer is paused in onPause and resumed in onResume,
- * and the settings dialog recreates or releases the player; Global.volumeSoundKey gates the click
+ * Global.volumeBgKey decides whether LoopMediaPlayer is paused in onPause and created or resumed in
+ * onResume, and the settings dialog recreates or releases the player; Global.volumeSoundKey gates the click
  * sound. A Firestore snapshot listener keeps list_data sorted so that its first entry fills the
  * top scorer tile.
  */
@@ -83,8 +83,8 @@ public class MainFragment extends Fragment implements ConnectivityReceiver.Conne
     private int pausePos;
 
     /**
-     * Background music; the settings dialog replaces or releases it, so it may hold a released
-     * player while volumeBgKey is false.
+     * Background music; null until music is on, and the settings dialog replaces or releases it,
+     * so it may hold a released player while volumeBgKey is false.
      */
     LoopMediaPlayer player;
 
@@ -180,10 +180,6 @@ public class MainFragment extends Fragment implements ConnectivityReceiver.Conne
         // Must run after images, category_list and the layout manager are set, because
         // showTextView builds the category adapter from them.
         checkConnection();
-
-        // Created whenever the view is built, whatever Global.volumeBgKey holds; the flag only
-        // decides whether onPause and onResume pause and resume it.
-        player = new LoopMediaPlayer(getActivity(), R.raw.main_sound);
 
         String value = utils.getFromSharedPreference(Global.coinsKey, getActivity());
         coins.setText(value);
@@ -324,9 +320,14 @@ public class MainFragment extends Fragment implements ConnectivityReceiver.Conne
 
     @Override
     public void onDestroy() {
-        // player is set in onCreateView, so it can still be null here if the view was never built.
+        // player is set only with music on, so it can still be null here.
         if (player != null) {
             player.ReleaseSound();
+        }
+        // A destroyed home screen no longer hears network changes; a newer one that is showing
+        // stays the listener.
+        if (ConnectivityReceiver.connectivityReceiverListener == this) {
+            ConnectionCheck.getInstance().setConnectivityListener(null);
         }
         super.onDestroy();
     }
@@ -409,6 +410,11 @@ public class MainFragment extends Fragment implements ConnectivityReceiver.Conne
         super.onResume();
 
         if (Global.volumeBgKey) {
+            // Created only when background music is on, as in the quizzes; a home screen built
+            // with music off gets its player here or from the settings dialog once music is on.
+            if (player == null) {
+                player = new LoopMediaPlayer(getActivity(), R.raw.main_sound);
+            }
             // Resumes from pausePos; on the first resume this is still 0, so the player seeks to
             // the start.
             player.ResumeSound(pausePos);

@@ -78,10 +78,14 @@ public abstract class AppHost {
         }
     }
 
+    /** The screen started last, whose lifecycle a test drives as Android does. */
+    static ActivityController<? extends Activity> shown;
+
     static <T extends Activity> T start(Class<T> activityClass, Intent intent) {
-        T activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
+        shown = controller;
         idle();
-        return activity;
+        return controller.get();
     }
 
     static Activity startNext(Activity from) throws Exception {

@@ -141,4 +141,28 @@ public class HomeTest extends AppHost {
         idle();
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
     }
+
+    @Test
+    public void aClosedHomeScreenNoLongerHearsTheNetwork() {
+        MainActivity home = openHome();
+        home.onBackPressed();
+        clickInDialog(R.id.yes_btn_dialog);
+        shown.pause().stop().destroy();
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertEquals("Internet Disconnected", banner(openHome()));
+    }
+
+    @Test
+    public void homeBuiltWithMusicOffStaysSilentUntilMusicIsTurnedOn() throws Exception {
+        Global.volumeBgKey = false;
+        MainActivity home = openHome();
+        assertEquals(null, fragment(home).player);
+        click(home, R.id.Settings);
+        clickInDialog(R.id.volumeBtn);
+        shown.pause().resume();
+        assertTrue(playing(fragment(home).player));
+    }
 }
