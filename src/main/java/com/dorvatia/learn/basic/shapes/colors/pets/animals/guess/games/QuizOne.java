@@ -154,9 +154,6 @@ public class QuizOne extends AppCompatActivity implements RewardedVideoAdListene
 
         questionChanger();
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver,
-                new IntentFilter("custom-message"));
-
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
         mRewardedVideoAd.setRewardedVideoAdListener(this);
         loadRewardedVideoAd();
@@ -798,8 +795,7 @@ public class QuizOne extends AppCompatActivity implements RewardedVideoAdListene
         if (Global.volumeBgKey) {
             player.ReleaseSound();
         }
-        // The receiver is registered in onCreate, and taps on tiles stop reaching the boxes once
-        // it has been unregistered here.
+        // Registered again in onResume, so taps on tiles reach the boxes only while the quiz shows.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
 
         super.onPause();
@@ -809,6 +805,8 @@ public class QuizOne extends AppCompatActivity implements RewardedVideoAdListene
     protected void onResume() {
 
         super.onResume();
+        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver,
+                new IntentFilter("custom-message"));
     }
 
     @Override

@@ -152,4 +152,12 @@ public class QuizOneTest extends AppHost {
         idleFor(3000);
         assertFalse(left.equals(text(quiz, R.id.timer_quiz_text)));
     }
+
+    @Test
+    public void tilesStillFillOneBoxEachAfterThePauseAndResume() throws Exception {
+        open("100");
+        shown.pause().resume();
+        tap("c");
+        assertEquals("c__", boxes());
+    }
 }
