@@ -576,6 +576,9 @@ public class QuizThree extends AppCompatActivity implements RewardedVideoAdListe
             countDownTimer.cancel();
         }
         mRewardedVideoAd.destroy(this);
+        if (speech != null) {
+            speech.shutdown();
+        }
         super.onDestroy();
     }
 
@@ -835,10 +838,9 @@ public class QuizThree extends AppCompatActivity implements RewardedVideoAdListe
     @Override
     public void onPause() {
 
-        // The speech engine is shut down whenever the activity pauses.
+        // The speech engine is stopped whenever the activity pauses; onDestroy shuts it down.
         if (speech != null) {
             speech.stop();
-            speech.shutdown();
         }
         if (running) {
             countDownTimer.cancel();

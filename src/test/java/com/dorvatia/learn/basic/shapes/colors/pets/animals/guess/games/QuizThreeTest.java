@@ -145,4 +145,17 @@ public class QuizThreeTest extends AppHost {
         clickInDialog(R.id.backBtn);
         assertTrue(quiz.isFinishing());
     }
+
+    @Test
+    public void speakAnswerStillSpeaksAfterTheRecognizerPausedTheQuiz() throws Exception {
+        open("Animals", "100");
+        click(quiz, R.id.listen_btn);
+        shown.pause();
+        hear("cat");
+        shown.resume();
+        click(quiz, R.id.SpeakAnswer);
+        assertEquals("Dog", spoken());
+        shown.pause().stop().destroy();
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
+    }
 }
