@@ -139,10 +139,6 @@ public class DisplayData extends AppCompatActivity implements ViewFlipperAdapter
             }
         });
 
-        // Registered in both onCreate and onResume, while only onPause unregisters.
-        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver,
-                new IntentFilter("custom-message"));
-
         speech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -193,9 +189,9 @@ public class DisplayData extends AppCompatActivity implements ViewFlipperAdapter
         play_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                flipper.startFlipping();
                 // Interval is in milliseconds: 2000 ms, one item every 2 seconds.
                 flipper.setFlipInterval(2000);
+                flipper.startFlipping();
                 flipper.setAutoStart(true);
             }
         });

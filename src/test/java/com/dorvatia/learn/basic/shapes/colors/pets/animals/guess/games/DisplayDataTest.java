@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.AdapterViewFlipper;
 import android.widget.ImageView;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -86,5 +87,25 @@ public class DisplayDataTest extends AppHost {
             assertEquals(quizzes[i].getName(), quiz.getComponent().getClassName());
             assertEquals(5, ((List<?>) quiz.getSerializableExtra("list")).size());
         }
+    }
+
+    private static int timesSpoken(String text) {
+        return Collections.frequency(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList(), text);
+    }
+
+    @Test
+    public void eachPageIsSpokenOnceAndPlayFlipsEveryTwoSeconds() {
+        DisplayData display = openCategory("Animals");
+        assertEquals(1, timesSpoken("Cat"));
+        shown.pause().resume();
+        click(display, R.id.right_arrow);
+        assertEquals(1, timesSpoken("Dog"));
+
+        // The window manager's part: it shows the window, and a flipper runs only in a shown one.
+        display.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+        idle();
+        click(display, R.id.play_arrow);
+        idleFor(2100);
+        assertEquals(2, ((AdapterViewFlipper) display.findViewById(R.id.vf)).getDisplayedChild());
     }
 }
