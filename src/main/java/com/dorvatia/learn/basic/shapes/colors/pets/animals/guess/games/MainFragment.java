@@ -83,8 +83,8 @@ public class MainFragment extends Fragment implements ConnectivityReceiver.Conne
     private int pausePos;
 
     /**
-     * Background music; null until music is on, and the settings dialog replaces or releases it,
-     * so it may hold a released player while volumeBgKey is false.
+     * Background music; null until music is on, and null again once the settings dialog
+     * releases it.
      */
     LoopMediaPlayer player;
 
@@ -236,6 +236,7 @@ public class MainFragment extends Fragment implements ConnectivityReceiver.Conne
                         // the new player.
                         if (Global.volumeBgKey) {
                             player.ReleaseSound();
+                            player = null;
                             bgimg.setImageResource(R.drawable.ic_volume_off);
                             Global.volumeBgKey = false;
                         } else {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class HomeTest extends AppHost {
@@ -164,5 +166,21 @@ public class HomeTest extends AppHost {
         clickInDialog(R.id.volumeBtn);
         shown.pause().resume();
         assertTrue(playing(fragment(home).player));
+    }
+
+    @Test
+    public void musicTurnedOffThenOnFromANewerHomeResumesAFreshPlayer() throws Exception {
+        MainActivity first = openHome();
+        ActivityController<? extends Activity> firstShown = shown;
+        click(first, R.id.Settings);
+        clickInDialog(R.id.volumeBtn);
+        LoopMediaPlayer released = fragment(first).player;
+        firstShown.pause();
+        MainActivity second = openHome();
+        click(second, R.id.Settings);
+        clickInDialog(R.id.volumeBtn);
+        firstShown.resume();
+        assertNotSame(released, fragment(first).player);
+        assertTrue(playing(fragment(first).player));
     }
 }
