@@ -62,7 +62,9 @@ public class CollectionReference {
             @Override
             public void run() {
                 for (EventListener<QuerySnapshot> listener : current) {
-                    listener.onEvent(snapshot(Collections.singletonList(document)), null);
+                    if (listeners.contains(listener)) {
+                        listener.onEvent(snapshot(Collections.singletonList(document)), null);
+                    }
                 }
                 source.setResult(new DocumentReference());
             }
@@ -71,16 +73,25 @@ public class CollectionReference {
     }
 
     /**
-     * The new listener first gets every document already stored as ADDED, then each one added.
+     * The new listener first gets every document already stored as ADDED, then each one added,
+     * until the registration handed back is removed.
      */
-    public void addSnapshotListener(final EventListener<QuerySnapshot> listener) {
+    public ListenerRegistration addSnapshotListener(final EventListener<QuerySnapshot> listener) {
         listeners.add(listener);
         final List<QueryDocumentSnapshot> existing = new ArrayList<>(documents);
         firestore.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onEvent(snapshot(existing), null);
+                if (listeners.contains(listener)) {
+                    listener.onEvent(snapshot(existing), null);
+                }
             }
         });
+        return new ListenerRegistration() {
+            @Override
+            public void remove() {
+                listeners.remove(listener);
+            }
+        };
     }
 }

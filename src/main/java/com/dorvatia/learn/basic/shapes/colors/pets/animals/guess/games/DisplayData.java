@@ -223,8 +223,8 @@ public class DisplayData extends AppCompatActivity implements ViewFlipperAdapter
     }
 
     /**
-     * Runs one query on the collection named by category; on failure only a log line is written
-     * and the callback never fires.
+     * Runs one query on the collection named by category and then takes the loading view away; on
+     * failure only a log line is written and the callback never fires.
      */
     public void get_data(final FirestoreCallback Callback){
         firestore.collection(category)
@@ -232,6 +232,7 @@ public class DisplayData extends AppCompatActivity implements ViewFlipperAdapter
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
+                        catLoadingView.dismiss();
                         if (task.isSuccessful()) {
                             for (QueryDocumentSnapshot document : task.getResult()) {
                                 ViewFlipperModel vfa = document.toObject(ViewFlipperModel.class);
@@ -242,9 +243,6 @@ public class DisplayData extends AppCompatActivity implements ViewFlipperAdapter
                                     DisplayModel dm = document.toObject(DisplayModel.class);
                                     imageTwo.add(dm);
                                 }
-                                // Dismissed inside the loop, so an empty result leaves the loading
-                                // view showing.
-                                catLoadingView.dismiss();
                             }
                             Callback.onCallback(imageOne,imageTwo);
                         } else {
@@ -298,6 +296,7 @@ public class DisplayData extends AppCompatActivity implements ViewFlipperAdapter
             speech.stop();
             speech.shutdown();
         }
+        genericSound.release();
         super.onDestroy();
     }
     @Override

@@ -1,6 +1,7 @@
 /*
  * Shows the five highest scores from the Firestore "ScoreData" collection in a list. onCreate
- * registers a snapshot listener through getData and gives a LeaderBoardAdapter the shared list.
+ * registers a snapshot listener through getData, which onDestroy removes, and gives a
+ * LeaderBoardAdapter the shared list.
  * Each document the listener reports as added is appended to list_data. getHighestVlaues then
  * sorts list_data by score, highest first, and refills list with at most five entries before
  * telling the adapter to redraw.
@@ -18,6 +19,7 @@ import com.google.firebase.firestore.DocumentChange;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.ArrayList;
@@ -39,6 +41,7 @@ public class LeaderBoard extends AppCompatActivity{
     private List<LeaderBoardModel> list;
     private LeaderBoardAdapter adapter;
     private FirebaseFirestore firestore;
+    private ListenerRegistration scoreListener;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -58,9 +61,15 @@ public class LeaderBoard extends AppCompatActivity{
 
         score_recycler.setAdapter(adapter);
     }
+
+    @Override
+    protected void onDestroy() {
+        scoreListener.remove();
+        super.onDestroy();
+    }
     private void getData(){
 
-        firestore.collection("ScoreData").addSnapshotListener(new EventListener<QuerySnapshot>() {
+        scoreListener = firestore.collection("ScoreData").addSnapshotListener(new EventListener<QuerySnapshot>() {
             @Override
             public void onEvent(@javax.annotation.Nullable QuerySnapshot queryDocumentSnapshots, @javax.annotation.Nullable FirebaseFirestoreException e) {
 

@@ -61,12 +61,13 @@ public class LoopMediaPlayer
     }
 
     /**
-     * A released MediaPlayer can't be paused or resumed, so PauseSound and ResumeSound must not
-     * follow this call.
+     * Releases the current player and the one queued after it. A released MediaPlayer can't be
+     * paused or resumed, so PauseSound and ResumeSound must not follow this call.
      */
     public void ReleaseSound()
     {
         this.mCurrentPlayer.release();
+        this.mNextPlayer.release();
     }
 
     /**

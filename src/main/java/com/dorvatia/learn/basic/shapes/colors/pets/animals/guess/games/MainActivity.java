@@ -143,6 +143,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        genericSound.release();
         super.onDestroy();
     }
 

@@ -6,7 +6,7 @@
  * Global.volumeBgKey decides whether LoopMediaPlayer is paused in onPause and created or resumed in
  * onResume, and the settings dialog recreates or releases the player; Global.volumeSoundKey gates the click
  * sound. A Firestore snapshot listener keeps list_data sorted so that its first entry fills the
- * top scorer tile.
+ * top scorer tile; onDestroyView removes it and releases the click sound.
  */
 package com.dorvatia.learn.basic.shapes.colors.pets.animals.guess.games;
 
@@ -41,6 +41,7 @@ import com.google.firebase.firestore.DocumentChange;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QuerySnapshot;
 
 import hari.bounceview.BounceView;
@@ -70,6 +71,7 @@ public class MainFragment extends Fragment implements ConnectivityReceiver.Conne
     private MediaPlayer genericSound;
     private RelativeLayout topper;
     private FirebaseFirestore firestore;
+    private ListenerRegistration scoreListener;
     /**
      * Every score received from Firestore, re-sorted by score after each event so that index 0 is
      * the highest.
@@ -106,9 +108,11 @@ public class MainFragment extends Fragment implements ConnectivityReceiver.Conne
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        // Stores "200" under Global.coinsKey through Utils each time the view is built; the same
-        // key is read back into the coins text below and again in onResume.
-        utils.saveInSharedPreference(Global.coinsKey, getActivity(), "200");
+        // Stores the starting "200" under Global.coinsKey through Utils while nothing is stored
+        // there yet; the same key is read back into the coins text below and again in onResume.
+        if (utils.getFromSharedPreference(Global.coinsKey, getActivity()).isEmpty()) {
+            utils.saveInSharedPreference(Global.coinsKey, getActivity(), "200");
+        }
 
         Animation slide = AnimationUtils.loadAnimation(getActivity(), R.anim.pulldown);
 
@@ -320,6 +324,13 @@ public class MainFragment extends Fragment implements ConnectivityReceiver.Conne
 
 
     @Override
+    public void onDestroyView() {
+        scoreListener.remove();
+        genericSound.release();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         // player is set only with music on, so it can still be null here.
         if (player != null) {
@@ -438,7 +449,7 @@ public class MainFragment extends Fragment implements ConnectivityReceiver.Conne
 
     private void getData() {
 
-        firestore.collection("ScoreData").addSnapshotListener(new EventListener<QuerySnapshot>() {
+        scoreListener = firestore.collection("ScoreData").addSnapshotListener(new EventListener<QuerySnapshot>() {
             @Override
             public void onEvent(@Nullable QuerySnapshot queryDocumentSnapshots, @Nullable FirebaseFirestoreException e) {
 

@@ -63,8 +63,7 @@ public class UserInfo extends AppCompatActivity implements AdapterView.OnItemSel
 
                 // Index 0 of the spinner is the prompt entry, so it counts as no age chosen.
                 if (TextUtils.isEmpty(name) || age_pos == 0) {
-                    // setAnimation only attaches the shake without starting it.
-                    bgLayout.setAnimation(shake);
+                    bgLayout.startAnimation(shake);
                     LayoutInflater inflater = getLayoutInflater();
 
                     // Inflates a custom layout as the toast's view in place of a plain text toast.

@@ -12,6 +12,10 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.AdapterViewFlipper;
 import android.widget.ImageView;
 
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.UnreachableFirestore;
+
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 
@@ -31,8 +35,7 @@ public class DisplayDataTest extends AppHost {
         assertEquals(6, flipper.getAdapter().getCount());
         assertEquals("Cat", ((ViewFlipperModel) flipper.getAdapter().getItem(0)).getValue());
         assertEquals(6, thumbnails.getAdapter().getItemCount());
-        DialogFragment loading = (DialogFragment) display.getSupportFragmentManager().findFragmentByTag("Loading");
-        assertTrue(loading == null || loading.getDialog() == null || !loading.getDialog().isShowing());
+        assertLoadingGone(display);
 
         ImageView page = flipper.getCurrentView().findViewById(R.id.vf_image);
         ImageView thumbnail = thumbnails.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.category_img);
@@ -58,6 +61,19 @@ public class DisplayDataTest extends AppHost {
         assertTrue(flipper.isFlipping());
         click(display, R.id.pause_arrow);
         assertFalse(flipper.isFlipping());
+    }
+
+    private static void assertLoadingGone(DisplayData display) {
+        DialogFragment loading = (DialogFragment) display.getSupportFragmentManager().findFragmentByTag("Loading");
+        assertTrue(loading == null || loading.getDialog() == null || !loading.getDialog().isShowing());
+    }
+
+    @Test
+    public void theLoadingViewGoesAwayWhenTheQueryFails() throws Exception {
+        Field single = FirebaseFirestore.class.getDeclaredField("instance");
+        single.setAccessible(true);
+        single.set(null, new UnreachableFirestore());
+        assertLoadingGone(openCategory("Animals"));
     }
 
     @Test

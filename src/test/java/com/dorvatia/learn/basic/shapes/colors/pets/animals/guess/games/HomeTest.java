@@ -81,6 +81,13 @@ public class HomeTest extends AppHost {
     }
 
     @Test
+    public void homeKeepsTheCoinsAlreadyStored() {
+        setCoins("35");
+        assertEquals("35", text(openHome(), R.id.coins));
+        assertEquals("35", coins());
+    }
+
+    @Test
     public void settingsDialogTurnsMusicAndSoundsOffAndOnAndOpensTheProfile() throws Exception {
         MainActivity home = openHome();
         MainFragment fragment = fragment(home);

@@ -40,4 +40,12 @@ public class LeaderBoardTest extends AppHost {
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals(R.drawable.one + " Bo 240", row(rows, 0));
     }
+
+    @Test
+    public void aClosedLeaderboardStopsFollowingNewScores() {
+        LeaderBoard board = start(LeaderBoard.class, new Intent(app(), LeaderBoard.class));
+        shown.pause().stop().destroy();
+        addScore("Ann", "90");
+        assertEquals(0, ((RecyclerView) board.findViewById(R.id.score_recycler)).getAdapter().getItemCount());
+    }
 }
