@@ -170,9 +170,10 @@ public class QuizOne extends AppCompatActivity implements RewardedVideoAdListene
     private void questionChanger() {
 
         // Any live timer is cancelled before a new question starts, so that two timers never tick
-        // against the same question.
+        // against the same question; running stays false until the new timer's first tick.
         if (running) {
             countDownTimer.cancel();
+            running = false;
         }
 
         backpressBtn.setVisibility(View.GONE);
@@ -214,9 +215,9 @@ public class QuizOne extends AppCompatActivity implements RewardedVideoAdListene
                         "m", "n", "o", "p", "q", "r", "s", "t", "u", "v", "w", "x", "y", "z"};
                 int Low = 0;
                 int High = 25;
-                // nextInt(High - Low) returns a value from 0 to High - Low - 1, so r ranges over
-                // 0..24.
-                int r = new Random().nextInt(High - Low) + Low;
+                // nextInt(High - Low + 1) returns a value from 0 to High - Low, so r ranges over
+                // 0..25.
+                int r = new Random().nextInt(High - Low + 1) + Low;
                 // Random letters may repeat each other or letters of the answer. That is harmless
                 // because only the order of the filled boxes is checked, not which tile was used.
                 wrongStr.add(alphabet[r]);
@@ -312,7 +313,7 @@ public class QuizOne extends AppCompatActivity implements RewardedVideoAdListene
             });
 
             RelativeLayout backBtn = dialog.findViewById(R.id.backBtn);
-            BounceView.addAnimTo(next)
+            BounceView.addAnimTo(backBtn)
                     .setScaleForPopOutAnim(1.1f, 1.1f);
 
             backBtn.setOnClickListener(new View.OnClickListener() {
@@ -360,8 +361,10 @@ public class QuizOne extends AppCompatActivity implements RewardedVideoAdListene
 
     private void hintMethod() {
 
+        // running is cleared so that onResume leaves the timer to the dialog's button.
         if (running) {
             countDownTimer.cancel();
+            running = false;
         }
 
         String coins_str = utils.getFromSharedPreference(Global.coinsKey, QuizOne.this);
@@ -475,6 +478,7 @@ public class QuizOne extends AppCompatActivity implements RewardedVideoAdListene
 
         if (running) {
             countDownTimer.cancel();
+            running = false;
         }
 
         final Dialog dialog = new Dialog(QuizOne.this);
@@ -602,6 +606,7 @@ public class QuizOne extends AppCompatActivity implements RewardedVideoAdListene
                     // leaves the timer running.
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
+                        running = false;
                     }
                     final Dialog dialog = new Dialog(QuizOne.this);
                     BounceView.addAnimTo(dialog);
@@ -794,6 +799,7 @@ public class QuizOne extends AppCompatActivity implements RewardedVideoAdListene
         }
         if (Global.volumeBgKey) {
             player.ReleaseSound();
+            player = null;
         }
         // Registered again in onResume, so taps on tiles reach the boxes only while the quiz shows.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
@@ -807,6 +813,15 @@ public class QuizOne extends AppCompatActivity implements RewardedVideoAdListene
         super.onResume();
         LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver,
                 new IntentFilter("custom-message"));
+        // onPause released the music and stopped a live timer: both start again here, the timer
+        // from the whole seconds it had left.
+        if (Global.volumeBgKey && player == null) {
+            player = new LoopMediaPlayer(this, R.raw.bg_music);
+        }
+        if (running) {
+            countDownTimer.cancel();
+            StopWatch(timeleft * 1000);
+        }
     }
 
     @Override
@@ -815,6 +830,12 @@ public class QuizOne extends AppCompatActivity implements RewardedVideoAdListene
             countDownTimer.cancel();
         }
         quizOne_adapter = null;
+        hintSound.release();
+        skipSound.release();
+        cancelSound.release();
+        genericSound.release();
+        coinsCollectionSound.release();
+        coinsDropSound.release();
         super.onDestroy();
     }
 
@@ -842,6 +863,7 @@ public class QuizOne extends AppCompatActivity implements RewardedVideoAdListene
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
+                        Toast.makeText(QuizOne.this, "errMSG" + e, Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -59,6 +59,10 @@ public class QuizOne_Adapter extends RecyclerView.Adapter<QuizOne_Adapter.ViewHo
         // bound with, not a later adapter position.
         final String ItemName = value.get(curentValue);
         viewHolder.textView.setText(ItemName);
+        // A recycled holder may hold a tapped card; the card goes back to its place in the grid.
+        viewHolder.textView.animate().cancel();
+        viewHolder.textView.setTranslationX(0);
+        viewHolder.textView.setTranslationY(0);
         viewHolder.textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

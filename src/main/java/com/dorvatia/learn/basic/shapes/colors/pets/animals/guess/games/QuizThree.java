@@ -220,6 +220,7 @@ public class QuizThree extends AppCompatActivity implements RewardedVideoAdListe
                     // restarts from the last whole second recorded by onTick.
                     if (countDownTimer!=null) {
                         countDownTimer.cancel();
+                        running = false;
                     }
                     final Dialog dialog = new Dialog(QuizThree.this);
                     BounceView.addAnimTo(dialog);
@@ -301,6 +302,7 @@ public class QuizThree extends AppCompatActivity implements RewardedVideoAdListe
 
                     if (countDownTimer!=null) {
                         countDownTimer.cancel();
+                        running = false;
                     }
                     final Dialog dialog = new Dialog(QuizThree.this);
                     BounceView.addAnimTo(dialog);
@@ -416,10 +418,11 @@ public class QuizThree extends AppCompatActivity implements RewardedVideoAdListe
         pulsator.start();
 
         voice_text.setText("");
-        // running is false until the first tick and after onFinish. Checking it skips cancel()
-        // before any timer exists, when countDownTimer is still null.
+        // running is false until the first tick and after onFinish, and this cancel clears it.
+        // Checking it skips cancel() before any timer exists, when countDownTimer is still null.
         if (running){
             countDownTimer.cancel();
+            running = false;
         }
 
         // ques_count is the index of the next question to show and is incremented after loading.
@@ -505,7 +508,7 @@ public class QuizThree extends AppCompatActivity implements RewardedVideoAdListe
             });
 
             RelativeLayout back_btn=(RelativeLayout)dialog.findViewById(R.id.backBtn);
-            BounceView.addAnimTo(next_btn).setScaleForPopOutAnim(1.1f,1.1f);
+            BounceView.addAnimTo(back_btn).setScaleForPopOutAnim(1.1f,1.1f);
             back_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -579,6 +582,11 @@ public class QuizThree extends AppCompatActivity implements RewardedVideoAdListe
         if (speech != null) {
             speech.shutdown();
         }
+        hintSound.release();
+        skipSound.release();
+        genericSound.release();
+        coinsCollectionSound.release();
+        coinsDropSound.release();
         super.onDestroy();
     }
 
@@ -586,6 +594,12 @@ public class QuizThree extends AppCompatActivity implements RewardedVideoAdListe
     protected void onResume() {
         mRewardedVideoAd.resume(this);
         super.onResume();
+        // A timer that onPause or the recognizer stopped starts again from the whole seconds it
+        // had left.
+        if (running) {
+            countDownTimer.cancel();
+            StopWatch(timeleft*1000);
+        }
     }
 
     // Requesting permission to RECORD_AUDIO
@@ -681,8 +695,10 @@ public class QuizThree extends AppCompatActivity implements RewardedVideoAdListe
 
     private void hintMethod() {
 
+        // running is cleared so that onResume leaves the timer to the dialog's button.
         if (running){
             countDownTimer.cancel();
+            running = false;
         }
 
         String coins=utils.getFromSharedPreference(Global.coinsKey,this);
@@ -804,6 +820,7 @@ public class QuizThree extends AppCompatActivity implements RewardedVideoAdListe
     private void playPause(){
         if (running){
             countDownTimer.cancel();
+            running = false;
         }
 
         final Dialog dialog = new Dialog(QuizThree.this);

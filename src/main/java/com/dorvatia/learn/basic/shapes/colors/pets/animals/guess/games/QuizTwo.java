@@ -1,6 +1,7 @@
 package com.dorvatia.learn.basic.shapes.colors.pets.animals.guess.games;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -485,7 +486,7 @@ public class QuizTwo extends AppCompatActivity implements RewardedVideoAdListene
 
 
             RelativeLayout backBtn = dialog.findViewById(R.id.backBtn);
-            BounceView.addAnimTo(next).setScaleForPopOutAnim(1.1f, 1.1f);
+            BounceView.addAnimTo(backBtn).setScaleForPopOutAnim(1.1f, 1.1f);
             backBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -523,7 +524,9 @@ public class QuizTwo extends AppCompatActivity implements RewardedVideoAdListene
 
             dialog.show();
 
-            if (Global.volumeBgKey) {
+            // onPause leaves player null until onResume makes it again, and the timer that ends
+            // the quiz may run out in between.
+            if (player != null) {
                 player.ReleaseSound();
             }
 
@@ -597,6 +600,7 @@ public class QuizTwo extends AppCompatActivity implements RewardedVideoAdListene
     protected void onPause() {
         if (Global.volumeBgKey) {
             player.ReleaseSound();
+            player = null;
         }
         mRewardedVideoAd.pause(this);
         super.onPause();
@@ -694,6 +698,13 @@ public class QuizTwo extends AppCompatActivity implements RewardedVideoAdListene
                     dialog.dismiss();
                 }
             });
+            // Closing the hint with back or a tap outside starts the timer again too.
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface d) {
+                    StopWatch(timeleft * 1000L);
+                }
+            });
 
             dialog.show();
 
@@ -762,6 +773,12 @@ public class QuizTwo extends AppCompatActivity implements RewardedVideoAdListene
             obj.cancel();
         }
         mRewardedVideoAd.destroy(this);
+        hintSound.release();
+        skipSound.release();
+        twoOptionSound.release();
+        coinsCollectionSound.release();
+        coinsDropSound.release();
+        genericSound.release();
         super.onDestroy();
     }
 
@@ -769,6 +786,10 @@ public class QuizTwo extends AppCompatActivity implements RewardedVideoAdListene
     protected void onResume() {
         mRewardedVideoAd.resume(this);
         super.onResume();
+        // The music that onPause released starts again.
+        if (Global.volumeBgKey && player == null) {
+            player = new LoopMediaPlayer(QuizTwo.this, R.raw.bg_music);
+        }
     }
 
 
@@ -912,7 +933,7 @@ public class QuizTwo extends AppCompatActivity implements RewardedVideoAdListene
                 }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
-
+                Toast.makeText(QuizTwo.this, "errMSG" + e, Toast.LENGTH_SHORT).show();
             }
         });
 

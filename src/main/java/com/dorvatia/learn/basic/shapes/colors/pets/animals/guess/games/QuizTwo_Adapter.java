@@ -61,6 +61,11 @@ public class QuizTwo_Adapter extends RecyclerView.Adapter<QuizTwo_Adapter.ViewHo
         viewHolder.card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Only the first tap on this question's cards counts.
+                if (clicked) {
+                    return;
+                }
+                clicked = true;
                 // Matching is by exact, case-sensitive string equality with correct_str.
                 if(list.get(position).equals(correct_str)){
                     mExplosionField.explode(viewHolder.card);

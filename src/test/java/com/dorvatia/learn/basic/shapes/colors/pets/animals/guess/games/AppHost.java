@@ -192,6 +192,15 @@ public abstract class AppHost {
         return startNext(display.get());
     }
 
+    /** The pause dialog holds the quiz's timer, also while the screen pauses and resumes under it. */
+    static void assertPauseDialogHoldsTheTimer(Activity quiz, int timer) {
+        click(quiz, R.id.timer_layout_sib);
+        String left = text(quiz, timer);
+        shown.pause().resume();
+        idleFor(30000);
+        assertEquals(left, text(quiz, timer));
+    }
+
     /** A spend with just its cost in coins is refused: the not-enough-coins notice, coins kept. */
     static void assertRefused(Activity quiz, int button, String coins) {
         setCoins(coins);

@@ -160,4 +160,35 @@ public class QuizOneTest extends AppHost {
         tap("c");
         assertEquals("c__", boxes());
     }
+
+    @Test
+    public void theTimerRunsOnAfterLeavingAndComingBackButNotUnderThePauseDialog() throws Exception {
+        open("100");
+        idleFor(3000);
+        shown.pause().resume();
+        String left = text(quiz, R.id.timer_quiz_text);
+        idleFor(3000);
+        assertFalse(left.equals(text(quiz, R.id.timer_quiz_text)));
+        assertPauseDialogHoldsTheTimer(quiz, R.id.timer_quiz_text);
+    }
+
+    @Test
+    public void aTappedTilesHolderShowsAnotherTileInItsOwnPlace() throws Exception {
+        open("100");
+        RecyclerView tiles = quiz.findViewById(R.id.alphabetRecycler);
+        tiles.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 36));
+        idle();
+        click(tiles.findViewHolderForAdapterPosition(9).itemView.findViewById(R.id.alphabetCard));
+        idleFor(1000);
+        tiles.scrollBy(0, 36);
+        idle();
+        tiles.scrollBy(0, -36);
+        idle();
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            View tile = tiles.getChildAt(i);
+            if (tiles.getChildAdapterPosition(tile) != 9) {
+                assertEquals(0f, tile.findViewById(R.id.alphabetCard).getTranslationY(), 0f);
+            }
+        }
+    }
 }

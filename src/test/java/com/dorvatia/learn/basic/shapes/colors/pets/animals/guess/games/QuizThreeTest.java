@@ -1,6 +1,7 @@
 package com.dorvatia.learn.basic.shapes.colors.pets.animals.guess.games;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,5 +158,19 @@ public class QuizThreeTest extends AppHost {
         assertEquals("Dog", spoken());
         shown.pause().stop().destroy();
         assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
+    }
+
+    @Test
+    public void theTimerRunsAgainWhenTheRecognizerReturnsNothingButNotUnderThePauseDialog() throws Exception {
+        open("Animals", "100");
+        idleFor(2000);
+        click(quiz, R.id.listen_btn);
+        shown.pause();
+        shadowOf(quiz).receiveResult(shadowOf(quiz).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        shown.resume();
+        String left = text(quiz, R.id.timer_quiz);
+        idleFor(3000);
+        assertFalse(left.equals(text(quiz, R.id.timer_quiz)));
+        assertPauseDialogHoldsTheTimer(quiz, R.id.timer_quiz);
     }
 }

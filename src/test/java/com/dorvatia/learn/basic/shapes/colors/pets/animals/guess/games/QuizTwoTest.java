@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -39,6 +40,16 @@ public class QuizTwoTest extends AppHost {
 
     private void pick(String option) {
         clickItem(laidOut(quiz, R.id.anim_recycler_view), R.id.tv_card, option);
+    }
+
+    private View card(boolean right, String answer) {
+        RecyclerView list = laidOut(quiz, R.id.anim_recycler_view);
+        for (int i = 0; ; i++) {
+            View item = list.findViewHolderForAdapterPosition(i).itemView;
+            if (((TextView) item.findViewById(R.id.tv_card)).getText().toString().equals(answer) == right) {
+                return item.findViewById(R.id.cardView);
+            }
+        }
     }
 
     @Test
@@ -145,5 +156,34 @@ public class QuizTwoTest extends AppHost {
         idleFor(11000);
         assertTrue(options().contains("Dog"));
         assertEquals("0", text(quiz, R.id.tv_score_count));
+    }
+
+    @Test
+    public void aQuestionTakesOnlyTheFirstTapOfACard() throws Exception {
+        open("100");
+        View right = card(true, "Cat");
+        right.performClick();
+        right.performClick();
+        idleFor(1000);
+        assertEquals("1", text(quiz, R.id.tv_score_count));
+        assertEquals("103", coins());
+
+        View wrong = card(false, "Dog");
+        wrong.performClick();
+        wrong.performClick();
+        idleFor(1000);
+        pick("Horse");
+        assertEquals("2", text(quiz, R.id.tv_score_count));
+    }
+
+    @Test
+    public void theTimerRunsAgainWhenTheHintIsClosedWithBack() throws Exception {
+        open("100");
+        idleFor(2000);
+        click(quiz, R.id.hintBtn);
+        String left = text(quiz, R.id.tv_timer);
+        dialog().onBackPressed();
+        idleFor(3000);
+        assertFalse(left.equals(text(quiz, R.id.tv_timer)));
     }
 }
