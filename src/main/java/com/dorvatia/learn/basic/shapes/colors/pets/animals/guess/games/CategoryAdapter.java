@@ -113,8 +113,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
         public ViewHolder(@NonNull View v)
         {
             super(v);
-            category_img=(ImageView) v.findViewById(R.id.category_img);
-            card_main = (RelativeLayout) v.findViewById(R.id.layout_card_main);
+            category_img=v.findViewById(R.id.category_img);
+            card_main = v.findViewById(R.id.layout_card_main);
         }
     }
 }

@@ -67,9 +67,9 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            pos = (ImageView) itemView.findViewById(R.id.score_pos_et);
-            score = (TextView) itemView.findViewById(R.id.score_score_et);
-            name = (TextView) itemView.findViewById(R.id.score_name_et);
+            pos = itemView.findViewById(R.id.score_pos_et);
+            score = itemView.findViewById(R.id.score_score_et);
+            name = itemView.findViewById(R.id.score_name_et);
         }
     }
 }

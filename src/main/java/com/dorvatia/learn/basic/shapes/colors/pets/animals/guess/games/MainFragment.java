@@ -123,18 +123,18 @@ public class MainFragment extends Fragment implements ConnectivityReceiver.Conne
         recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setAnimation(slide);
 
-        coins = (TextView) view.findViewById(R.id.coins);
+        coins = view.findViewById(R.id.coins);
 
         topper = view.findViewById(R.id.Topper);
-        topName = (TextView) view.findViewById(R.id.topNames);
-        topCoins = (TextView) view.findViewById(R.id.topCoins);
+        topName = view.findViewById(R.id.topNames);
+        topCoins = view.findViewById(R.id.topCoins);
 
-        relativeLayout = (RelativeLayout) view.findViewById(R.id.main_layout);
-        volumeBtn = (RelativeLayout) view.findViewById(R.id.volumeBtn);
+        relativeLayout = view.findViewById(R.id.main_layout);
+        volumeBtn = view.findViewById(R.id.volumeBtn);
 
-        settingsDialog = (RelativeLayout) view.findViewById(R.id.Settings);
+        settingsDialog = view.findViewById(R.id.Settings);
 
-        volumeImg = (ImageView) view.findViewById(R.id.volume_img);
+        volumeImg = view.findViewById(R.id.volume_img);
 
         genericSound = MediaPlayer.create(getActivity(), R.raw.generic_btn_sound);
 
@@ -229,7 +229,7 @@ public class MainFragment extends Fragment implements ConnectivityReceiver.Conne
 
                 // This volumeBtn is the dialog's own button and shadows the fragment field of the
                 // same name.
-                RelativeLayout volumeBtn = (RelativeLayout) dialog.findViewById(R.id.volumeBtn);
+                RelativeLayout volumeBtn = dialog.findViewById(R.id.volumeBtn);
                 BounceView.addAnimTo(volumeBtn).setScaleForPopOutAnim(1.1f, 1.1f);
                 volumeBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -252,7 +252,7 @@ public class MainFragment extends Fragment implements ConnectivityReceiver.Conne
                 });
 
 
-                RelativeLayout volumeSoundBtn = (RelativeLayout) dialog.findViewById(R.id.volumeSoundBtn);
+                RelativeLayout volumeSoundBtn = dialog.findViewById(R.id.volumeSoundBtn);
                 BounceView.addAnimTo(volumeSoundBtn).setScaleForPopOutAnim(1.1f, 1.1f);
                 volumeSoundBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -271,7 +271,7 @@ public class MainFragment extends Fragment implements ConnectivityReceiver.Conne
                     }
                 });
 
-                RelativeLayout edit_btn_dialog = (RelativeLayout) dialog.findViewById(R.id.edit_btn_dialog);
+                RelativeLayout edit_btn_dialog = dialog.findViewById(R.id.edit_btn_dialog);
                 BounceView.addAnimTo(edit_btn_dialog).setScaleForPopOutAnim(1.1f, 1.1f);
                 edit_btn_dialog.setOnClickListener(new View.OnClickListener() {
                     @Override

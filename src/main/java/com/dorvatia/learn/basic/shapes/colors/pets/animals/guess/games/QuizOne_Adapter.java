@@ -115,8 +115,8 @@ public class QuizOne_Adapter extends RecyclerView.Adapter<QuizOne_Adapter.ViewHo
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            textView = (TextView) itemView.findViewById(R.id.alphabetCard);
-            removeAlphabet = (ImageView) itemView.findViewById(R.id.removeAlphabet);
+            textView = itemView.findViewById(R.id.alphabetCard);
+            removeAlphabet = itemView.findViewById(R.id.removeAlphabet);
             // Starts hidden; only code outside this class can show it.
             removeAlphabet.setVisibility(View.GONE);
         }

@@ -229,7 +229,7 @@ public class QuizThree extends AppCompatActivity implements RewardedVideoAdListe
                     dialog.setCancelable(false);
                     dialog.setContentView(R.layout.custom_dialog);
 
-                    RelativeLayout button = (RelativeLayout) dialog.findViewById(R.id.ok_btn_dialog);
+                    RelativeLayout button = dialog.findViewById(R.id.ok_btn_dialog);
                     BounceView.addAnimTo(button).setScaleForPopOutAnim(1.1f,1.1f);
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -311,7 +311,7 @@ public class QuizThree extends AppCompatActivity implements RewardedVideoAdListe
                     dialog.setCancelable(false);
                     dialog.setContentView(R.layout.custom_dialog);
 
-                    RelativeLayout button = (RelativeLayout) dialog.findViewById(R.id.ok_btn_dialog);
+                    RelativeLayout button = dialog.findViewById(R.id.ok_btn_dialog);
                     BounceView.addAnimTo(button).setScaleForPopOutAnim(1.1f,1.1f);
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -481,10 +481,10 @@ public class QuizThree extends AppCompatActivity implements RewardedVideoAdListe
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.score_dialog);
 
-            TextView textView = (TextView) dialog.findViewById(R.id.final_score);
+            TextView textView = dialog.findViewById(R.id.final_score);
             textView.setText("Score: "+score);
 
-            ImageView leaderboard_btn = (ImageView) dialog.findViewById(R.id.leaderBoard);
+            ImageView leaderboard_btn = dialog.findViewById(R.id.leaderBoard);
             BounceView.addAnimTo(leaderboard_btn).setScaleForPopOutAnim(1,0);
             leaderboard_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -497,7 +497,7 @@ public class QuizThree extends AppCompatActivity implements RewardedVideoAdListe
                 }
             });
 
-            ImageView next_btn = (ImageView) dialog.findViewById(R.id.next);
+            ImageView next_btn = dialog.findViewById(R.id.next);
             next_btn.setVisibility(View.GONE);
             BounceView.addAnimTo(next_btn).setScaleForPopOutAnim(1.1f,1.1f);
             next_btn.setOnClickListener(new View.OnClickListener() {
@@ -507,7 +507,7 @@ public class QuizThree extends AppCompatActivity implements RewardedVideoAdListe
                 }
             });
 
-            RelativeLayout back_btn=(RelativeLayout)dialog.findViewById(R.id.backBtn);
+            RelativeLayout back_btn=dialog.findViewById(R.id.backBtn);
             BounceView.addAnimTo(back_btn).setScaleForPopOutAnim(1.1f,1.1f);
             back_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -521,7 +521,7 @@ public class QuizThree extends AppCompatActivity implements RewardedVideoAdListe
                 }
             });
 
-            ImageView retry_btn = (ImageView) dialog.findViewById(R.id.retry);
+            ImageView retry_btn = dialog.findViewById(R.id.retry);
             BounceView.addAnimTo(retry_btn).setScaleForPopOutAnim(1,0);
             retry_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -545,24 +545,24 @@ public class QuizThree extends AppCompatActivity implements RewardedVideoAdListe
     }
 
     private void initilization() {
-        listen = (ImageView) findViewById(R.id.listen_btn);
-        voice_text = (TextView) findViewById(R.id.voice_text);
+        listen = findViewById(R.id.listen_btn);
+        voice_text = findViewById(R.id.voice_text);
 
-        timerQuiz = (TextView) findViewById(R.id.timer_quiz);
-        scoreQuiz = (TextView) findViewById(R.id.score_quiz);
-        coins = (TextView) findViewById(R.id.coins_quiz_text);
-        timerLayout = (RelativeLayout) findViewById(R.id.timer_layout_sib);
-        scoreLayout = (RelativeLayout) findViewById(R.id.score_layout_sib);
-        imgQuiz = (ImageView) findViewById(R.id.quiz_img);
+        timerQuiz = findViewById(R.id.timer_quiz);
+        scoreQuiz = findViewById(R.id.score_quiz);
+        coins = findViewById(R.id.coins_quiz_text);
+        timerLayout = findViewById(R.id.timer_layout_sib);
+        scoreLayout = findViewById(R.id.score_layout_sib);
+        imgQuiz = findViewById(R.id.quiz_img);
         pulsator = findViewById(R.id.pulsator);
-        hintBtn=(RelativeLayout)findViewById(R.id.hintBtn);
-        speakAnswer=(RelativeLayout)findViewById(R.id.SpeakAnswer);
-        coins_layout=(RelativeLayout)findViewById(R.id.coins_layout);
+        hintBtn=findViewById(R.id.hintBtn);
+        speakAnswer=findViewById(R.id.SpeakAnswer);
+        coins_layout=findViewById(R.id.coins_layout);
         // The pause button is the timer layout itself, so tapping the timer opens the pause
         // dialog.
-        pause=(RelativeLayout)findViewById(R.id.timer_layout_sib);
-        watchBtn=(RelativeLayout)findViewById(R.id.watchBtn);
-        passQuestion=(RelativeLayout)findViewById(R.id.skipBtn);
+        pause=findViewById(R.id.timer_layout_sib);
+        watchBtn=findViewById(R.id.watchBtn);
+        passQuestion=findViewById(R.id.skipBtn);
 
         BounceView.addAnimTo(hintBtn).setScaleForPopOutAnim(0,0);
         BounceView.addAnimTo(passQuestion).setScaleForPopOutAnim(0,0);
@@ -760,16 +760,16 @@ public class QuizThree extends AppCompatActivity implements RewardedVideoAdListe
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.hint_dialog);
 
-            TextView textView = (TextView) dialog.findViewById(R.id.hint_words_dialog);
+            TextView textView = dialog.findViewById(R.id.hint_words_dialog);
 
             for (int k = 0; k < list.size(); k++) {
                 textView.append(list.get(k));
             }
 
-            TextView textView2 = (TextView) dialog.findViewById(R.id.hint_lengh_dialog);
+            TextView textView2 = dialog.findViewById(R.id.hint_lengh_dialog);
             textView2.setText("Number of Words: " + answerLength);
 
-            RelativeLayout button = (RelativeLayout) dialog.findViewById(R.id.btn_dialog);
+            RelativeLayout button = dialog.findViewById(R.id.btn_dialog);
             BounceView.addAnimTo(button).setScaleForPopOutAnim(1.1f,1.1f);
 
             button.setOnClickListener(new View.OnClickListener() {
@@ -796,7 +796,7 @@ public class QuizThree extends AppCompatActivity implements RewardedVideoAdListe
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.custom_dialog);
 
-            RelativeLayout button = (RelativeLayout) dialog.findViewById(R.id.ok_btn_dialog);
+            RelativeLayout button = dialog.findViewById(R.id.ok_btn_dialog);
             BounceView.addAnimTo(button).setScaleForPopOutAnim(1.1f,1.1f);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -836,7 +836,7 @@ public class QuizThree extends AppCompatActivity implements RewardedVideoAdListe
         AdRequest adRequest=new AdRequest.Builder().build();
         mAdViewPause.loadAd(adRequest);
 
-        RelativeLayout button = (RelativeLayout) dialog.findViewById(R.id.play_btn_dialog);
+        RelativeLayout button = dialog.findViewById(R.id.play_btn_dialog);
         BounceView.addAnimTo(button).setScaleForPopOutAnim(1.1f,1.1f);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -886,7 +886,7 @@ public class QuizThree extends AppCompatActivity implements RewardedVideoAdListe
         AdRequest adRequest=new AdRequest.Builder().build();
         mAdViewBackPress.loadAd(adRequest);
 
-        RelativeLayout yesButton = (RelativeLayout) dialog.findViewById(R.id.yes_btn_dialog);
+        RelativeLayout yesButton = dialog.findViewById(R.id.yes_btn_dialog);
         BounceView.addAnimTo(yesButton).setScaleForPopOutAnim(1.1f,1.1f);
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -900,7 +900,7 @@ public class QuizThree extends AppCompatActivity implements RewardedVideoAdListe
             }
         });
 
-        RelativeLayout noButton = (RelativeLayout) dialog.findViewById(R.id.no_btn_dialog);
+        RelativeLayout noButton = dialog.findViewById(R.id.no_btn_dialog);
         BounceView.addAnimTo(noButton).setScaleForPopOutAnim(1.1f,1.1f);
         noButton.setOnClickListener(new View.OnClickListener() {
             @Override

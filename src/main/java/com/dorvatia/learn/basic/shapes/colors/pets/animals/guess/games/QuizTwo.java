@@ -228,7 +228,7 @@ public class QuizTwo extends AppCompatActivity implements RewardedVideoAdListene
                     dialog.setContentView(R.layout.custom_dialog);
 
 
-                    RelativeLayout textView = (RelativeLayout) dialog.findViewById(R.id.ok_btn_dialog);
+                    RelativeLayout textView = dialog.findViewById(R.id.ok_btn_dialog);
 
                     BounceView.addAnimTo(textView).setScaleForPopOutAnim(1.1f, 1.1f);
 
@@ -305,7 +305,7 @@ public class QuizTwo extends AppCompatActivity implements RewardedVideoAdListene
                     dialog.setCancelable(false);
                     dialog.setContentView(R.layout.custom_dialog);
 
-                    RelativeLayout textView = (RelativeLayout) dialog.findViewById(R.id.ok_btn_dialog);
+                    RelativeLayout textView = dialog.findViewById(R.id.ok_btn_dialog);
                     BounceView.addAnimTo(textView).setScaleForPopOutAnim(1.1f, 1.1f);
 
                     textView.setOnClickListener(new View.OnClickListener() {
@@ -332,17 +332,17 @@ public class QuizTwo extends AppCompatActivity implements RewardedVideoAdListene
     }
 
     private void initilization() {
-        hintBtn = (RelativeLayout) findViewById(R.id.hintBtn);
-        twoOptions = (RelativeLayout) findViewById(R.id.twoOptions);
-        coins_layout = (RelativeLayout) findViewById(R.id.coins_layout);
-        pause = (RelativeLayout) findViewById(R.id.timer_layout_sib);
-        watchBtn = (RelativeLayout) findViewById(R.id.watchBtn);
-        passQuestion = (RelativeLayout) findViewById(R.id.passBtn);
-        tv_count_score = (TextView) findViewById(R.id.tv_score_count);
-        coins = (TextView) findViewById(R.id.coins_quiz_text);
-        tv_watch = (TextView) findViewById(R.id.tv_timer);
-        imgview = (ImageView) findViewById(R.id.img);
-        recyclerView = (AnimatedRecyclerView) findViewById(R.id.anim_recycler_view);
+        hintBtn = findViewById(R.id.hintBtn);
+        twoOptions = findViewById(R.id.twoOptions);
+        coins_layout = findViewById(R.id.coins_layout);
+        pause = findViewById(R.id.timer_layout_sib);
+        watchBtn = findViewById(R.id.watchBtn);
+        passQuestion = findViewById(R.id.passBtn);
+        tv_count_score = findViewById(R.id.tv_score_count);
+        coins = findViewById(R.id.coins_quiz_text);
+        tv_watch = findViewById(R.id.tv_timer);
+        imgview = findViewById(R.id.img);
+        recyclerView = findViewById(R.id.anim_recycler_view);
         firestore = FirebaseFirestore.getInstance();
 
         BounceView.addAnimTo(passQuestion).setScaleForPopOutAnim(0f, 0f);
@@ -684,7 +684,7 @@ public class QuizTwo extends AppCompatActivity implements RewardedVideoAdListene
             hint_no_of_words.setText("No. of Words: " + bn);
 
 
-            RelativeLayout textView = (RelativeLayout) dialog.findViewById(R.id.btn_dialog);
+            RelativeLayout textView = dialog.findViewById(R.id.btn_dialog);
             BounceView.addAnimTo(textView).setScaleForPopOutAnim(1f, 0f);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -717,7 +717,7 @@ public class QuizTwo extends AppCompatActivity implements RewardedVideoAdListene
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.custom_dialog);
 
-            RelativeLayout textView = (RelativeLayout) dialog.findViewById(R.id.ok_btn_dialog);
+            RelativeLayout textView = dialog.findViewById(R.id.ok_btn_dialog);
             BounceView.addAnimTo(textView).setScaleForPopOutAnim(1.1f, 1.1f);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -836,7 +836,7 @@ public class QuizTwo extends AppCompatActivity implements RewardedVideoAdListene
                 .build();
         mAdViewPause.loadAd(adRequest);
 
-        RelativeLayout textView = (RelativeLayout) dialog.findViewById(R.id.play_btn_dialog);
+        RelativeLayout textView = dialog.findViewById(R.id.play_btn_dialog);
         BounceView.addAnimTo(textView).setScaleForPopOutAnim(1.1f, 1.1f);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -878,7 +878,7 @@ public class QuizTwo extends AppCompatActivity implements RewardedVideoAdListene
                 .build();
         mAdViewBackPress.loadAd(adRequest);
 
-        RelativeLayout textView = (RelativeLayout) dialog.findViewById(R.id.yes_btn_dialog);
+        RelativeLayout textView = dialog.findViewById(R.id.yes_btn_dialog);
         BounceView.addAnimTo(textView).setScaleForPopOutAnim(1.1f, 1.1f);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -894,7 +894,7 @@ public class QuizTwo extends AppCompatActivity implements RewardedVideoAdListene
             }
         });
 
-        RelativeLayout textView1 = (RelativeLayout) dialog.findViewById(R.id.no_btn_dialog);
+        RelativeLayout textView1 = dialog.findViewById(R.id.no_btn_dialog);
         BounceView.addAnimTo(textView1).setScaleForPopOutAnim(1.1f, 1.1f);
         textView1.setOnClickListener(new View.OnClickListener() {
             @Override

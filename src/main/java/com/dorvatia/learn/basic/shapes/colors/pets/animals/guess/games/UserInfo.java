@@ -48,7 +48,7 @@ public class UserInfo extends AppCompatActivity implements AdapterView.OnItemSel
 
         shake = AnimationUtils.loadAnimation(this,  R.anim.shake);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
@@ -100,7 +100,7 @@ public class UserInfo extends AppCompatActivity implements AdapterView.OnItemSel
         img_bachi = findViewById(R.id.bachi);
         bgLayout = findViewById(R.id.linear_bg);
 
-        spinner_age = (Spinner)findViewById(R.id.age_spinner);
+        spinner_age = findViewById(R.id.age_spinner);
         spinner_age.setOnItemSelectedListener(this);
 
 
