@@ -26,18 +26,18 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
     private String[] category_list;
     private Context context;
     private int images[];
-    private Boolean ConnectionStr;
+    private Boolean isConnected;
     private InterstitialAd mInterstitialAd;
 
 
 
     /**
-     * ConnectionStr is captured once here; taps use this value, not the live network state.
+     * isConnected is captured once here; taps use this value, not the live network state.
      */
-    public CategoryAdapter(int images[], String category_list[], Boolean ConnectionStr, Context context){
+    public CategoryAdapter(int images[], String category_list[], Boolean isConnected, Context context){
         this.images=images;
         this.category_list=category_list;
-        this.ConnectionStr=ConnectionStr;
+        this.isConnected=isConnected;
         this.context=context;
         // The interstitial starts loading at construction so it may be ready by the first tap.
         mInterstitialAd = new InterstitialAd(context);
@@ -65,9 +65,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
                 if(mInterstitialAd.isLoaded()){
                     mInterstitialAd.show();
                 }
-                // Unboxes ConnectionStr, so a null value throws here rather than falling to the
+                // Unboxes isConnected, so a null value throws here rather than falling to the
                 // dialog branch.
-                if (ConnectionStr == true) {
+                if (isConnected == true) {
                     Intent intent = new Intent(context,DisplayData.class);
                     // DisplayData reads this "Category" extra and uses it as the Firestore
                     // collection name.

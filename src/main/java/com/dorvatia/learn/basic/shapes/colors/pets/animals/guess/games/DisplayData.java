@@ -235,10 +235,10 @@ public class DisplayData extends AppCompatActivity implements ViewFlipperAdapter
                         catLoadingView.dismiss();
                         if (task.isSuccessful()) {
                             for (QueryDocumentSnapshot document : task.getResult()) {
-                                ViewFlipperModel vfa = document.toObject(ViewFlipperModel.class);
+                                ViewFlipperModel item = document.toObject(ViewFlipperModel.class);
                                 // Each document becomes a ViewFlipperModel; Alphabets documents
                                 // are also mapped to DisplayModel.
-                                imageOne.add(vfa);
+                                imageOne.add(item);
                                 if(category.equalsIgnoreCase("Alphabets")){
                                     DisplayModel dm = document.toObject(DisplayModel.class);
                                     imageTwo.add(dm);

@@ -47,11 +47,11 @@ public class MainActivity extends AppCompatActivity {
 
         MainFragment fragment = new MainFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction features = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // replace swaps out whatever fragment is already in the container rather than stacking
         // another on top.
-        features.replace(R.id.screen_changer, fragment);
-        features.commit();
+        transaction.replace(R.id.screen_changer, fragment);
+        transaction.commit();
 
         DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         // While locked closed, the drawer can't be opened by a swipe.

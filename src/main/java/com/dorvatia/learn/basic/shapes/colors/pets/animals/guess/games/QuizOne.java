@@ -958,9 +958,9 @@ public class QuizOne extends AppCompatActivity implements RewardedVideoAdListene
 
         // The reward amount from the ad is added to the stored coin balance, and both the label
         // and the stored value are updated.
-        int reward_str = reward + Integer.valueOf(utils.getFromSharedPreference(Global.coinsKey, QuizOne.this));
-        coins.setText(String.valueOf(reward_str));
-        utils.saveInSharedPreference(Global.coinsKey, QuizOne.this, String.valueOf(reward_str));
+        int newCoins = reward + Integer.valueOf(utils.getFromSharedPreference(Global.coinsKey, QuizOne.this));
+        coins.setText(String.valueOf(newCoins));
+        utils.saveInSharedPreference(Global.coinsKey, QuizOne.this, String.valueOf(newCoins));
     }
 
     @Override

@@ -53,11 +53,11 @@ public class QuizOne_Adapter extends RecyclerView.Adapter<QuizOne_Adapter.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final QuizOne_Adapter.ViewHolder viewHolder, final int curentValue) {
+    public void onBindViewHolder(@NonNull final QuizOne_Adapter.ViewHolder viewHolder, final int position) {
 
         // The position is captured at bind time, so the broadcast index is the one the holder was
         // bound with, not a later adapter position.
-        final String ItemName = value.get(curentValue);
+        final String ItemName = value.get(position);
         viewHolder.textView.setText(ItemName);
         // A recycled holder may hold a tapped card; the card goes back to its place in the grid.
         viewHolder.textView.animate().cancel();
@@ -78,8 +78,8 @@ public class QuizOne_Adapter extends RecyclerView.Adapter<QuizOne_Adapter.ViewHo
                 Intent intent = new Intent("custom-message");
                 intent.putExtra("alphabet",ItemName);
                 // The index travels as a String, so receivers must parse it back to an int.
-                intent.putExtra("pos",String.valueOf(curentValue));
-                pos.add(curentValue);
+                intent.putExtra("pos",String.valueOf(position));
+                pos.add(position);
 
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
@@ -95,9 +95,9 @@ public class QuizOne_Adapter extends RecyclerView.Adapter<QuizOne_Adapter.ViewHo
                 viewHolder.textView.setEnabled(true);
                 Intent intent = new Intent("custom-message");
                 intent.putExtra("alphabet",ItemName);
-                intent.putExtra("pos",String.valueOf(curentValue));
+                intent.putExtra("pos",String.valueOf(position));
                 // Removal also pushes the index, so the stack records both taps and removals.
-                pos.add(curentValue);
+                pos.add(position);
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
         });

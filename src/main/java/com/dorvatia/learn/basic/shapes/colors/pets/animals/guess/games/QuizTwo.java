@@ -66,7 +66,7 @@ public class QuizTwo extends AppCompatActivity implements RewardedVideoAdListene
     private MediaPlayer hintSound, skipSound, twoOptionSound, coinsCollectionSound, coinsDropSound, genericSound;
     private long timeleft;
     private List<String> list = new ArrayList<>();
-    private CountDownTimer obj;
+    private CountDownTimer countDownTimer;
     private Animation click_anim, extra_click_anim;
     public int counter;
     private Boolean running = false;
@@ -216,8 +216,8 @@ public class QuizTwo extends AppCompatActivity implements RewardedVideoAdListene
 
                     // The timer is stopped while the dialog is open. The OK button then restarts
                     // it from timeleft, the whole seconds that were left.
-                    if (obj != null) {
-                        obj.cancel();
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
                     }
 
                     final Dialog dialog = new Dialog(QuizTwo.this);
@@ -228,11 +228,11 @@ public class QuizTwo extends AppCompatActivity implements RewardedVideoAdListene
                     dialog.setContentView(R.layout.custom_dialog);
 
 
-                    RelativeLayout textView = dialog.findViewById(R.id.ok_btn_dialog);
+                    RelativeLayout okBtnCancel = dialog.findViewById(R.id.ok_btn_dialog);
 
-                    BounceView.addAnimTo(textView).setScaleForPopOutAnim(1.1f, 1.1f);
+                    BounceView.addAnimTo(okBtnCancel).setScaleForPopOutAnim(1.1f, 1.1f);
 
-                    textView.setOnClickListener(new View.OnClickListener() {
+                    okBtnCancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -294,8 +294,8 @@ public class QuizTwo extends AppCompatActivity implements RewardedVideoAdListene
 
                 } else {
 
-                    if (obj != null) {
-                        obj.cancel();
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
                     }
 
                     final Dialog dialog = new Dialog(QuizTwo.this);
@@ -305,10 +305,10 @@ public class QuizTwo extends AppCompatActivity implements RewardedVideoAdListene
                     dialog.setCancelable(false);
                     dialog.setContentView(R.layout.custom_dialog);
 
-                    RelativeLayout textView = dialog.findViewById(R.id.ok_btn_dialog);
-                    BounceView.addAnimTo(textView).setScaleForPopOutAnim(1.1f, 1.1f);
+                    RelativeLayout okBtnCancel = dialog.findViewById(R.id.ok_btn_dialog);
+                    BounceView.addAnimTo(okBtnCancel).setScaleForPopOutAnim(1.1f, 1.1f);
 
-                    textView.setOnClickListener(new View.OnClickListener() {
+                    okBtnCancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -358,7 +358,7 @@ public class QuizTwo extends AppCompatActivity implements RewardedVideoAdListene
     public void ChangeQuestion() {
 
         if (running) {
-            obj.cancel();
+            countDownTimer.cancel();
         }
 
         if (adapter != null) {
@@ -442,9 +442,9 @@ public class QuizTwo extends AppCompatActivity implements RewardedVideoAdListene
             TextView score_text = dialog.findViewById(R.id.final_score);
             score_text.setText("Score: " + score);
 
-            ImageView retry = dialog.findViewById(R.id.leaderBoard);
-            BounceView.addAnimTo(retry).setScaleForPopOutAnim(1f, 0f);
-            retry.setOnClickListener(new View.OnClickListener() {
+            ImageView leaderBoard = dialog.findViewById(R.id.leaderBoard);
+            BounceView.addAnimTo(leaderBoard).setScaleForPopOutAnim(1f, 0f);
+            leaderBoard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (Global.volumeSoundKey) {
@@ -573,7 +573,7 @@ public class QuizTwo extends AppCompatActivity implements RewardedVideoAdListene
      * left in timeleft, which is what the resume paths use to restart the timer.
      */
     private void StopWatch(long time) {
-        obj = new CountDownTimer(time, 1000) {
+        countDownTimer = new CountDownTimer(time, 1000) {
             public void onTick(long millisUntilFinished) {
                 // Integer division rounds down. For example, 10400 ms left gives a timeleft of 10.
                 timeleft = millisUntilFinished / 1000;
@@ -592,7 +592,7 @@ public class QuizTwo extends AppCompatActivity implements RewardedVideoAdListene
             }
         };
 
-        obj.start();
+        countDownTimer.start();
     }
 
 
@@ -610,7 +610,7 @@ public class QuizTwo extends AppCompatActivity implements RewardedVideoAdListene
     private void hintMethod() {
 
         if (running) {
-            obj.cancel();
+            countDownTimer.cancel();
         }
 
         final String coins_update = utils.getFromSharedPreference(Global.coinsKey, QuizTwo.this);
@@ -684,9 +684,9 @@ public class QuizTwo extends AppCompatActivity implements RewardedVideoAdListene
             hint_no_of_words.setText("No. of Words: " + bn);
 
 
-            RelativeLayout textView = dialog.findViewById(R.id.btn_dialog);
-            BounceView.addAnimTo(textView).setScaleForPopOutAnim(1f, 0f);
-            textView.setOnClickListener(new View.OnClickListener() {
+            RelativeLayout okBtn = dialog.findViewById(R.id.btn_dialog);
+            BounceView.addAnimTo(okBtn).setScaleForPopOutAnim(1f, 0f);
+            okBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (Global.volumeSoundKey) {
@@ -717,9 +717,9 @@ public class QuizTwo extends AppCompatActivity implements RewardedVideoAdListene
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.custom_dialog);
 
-            RelativeLayout textView = dialog.findViewById(R.id.ok_btn_dialog);
-            BounceView.addAnimTo(textView).setScaleForPopOutAnim(1.1f, 1.1f);
-            textView.setOnClickListener(new View.OnClickListener() {
+            RelativeLayout okBtnCancel = dialog.findViewById(R.id.ok_btn_dialog);
+            BounceView.addAnimTo(okBtnCancel).setScaleForPopOutAnim(1.1f, 1.1f);
+            okBtnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (Global.volumeSoundKey) {
@@ -742,7 +742,7 @@ public class QuizTwo extends AppCompatActivity implements RewardedVideoAdListene
      * This throws if no timer has been started yet.
      */
     public void cancelTimer() {
-        obj.cancel();
+        countDownTimer.cancel();
     }
 
     /**
@@ -770,7 +770,7 @@ public class QuizTwo extends AppCompatActivity implements RewardedVideoAdListene
         // This cancels the timer so that its onFinish cannot call ChangeQuestion after the
         // activity is gone.
         if (running) {
-            obj.cancel();
+            countDownTimer.cancel();
         }
         mRewardedVideoAd.destroy(this);
         hintSound.release();
@@ -820,7 +820,7 @@ public class QuizTwo extends AppCompatActivity implements RewardedVideoAdListene
         }
 
         if (running) {
-            obj.cancel();
+            countDownTimer.cancel();
         }
 
         final Dialog dialog = new Dialog(QuizTwo.this);
@@ -836,9 +836,9 @@ public class QuizTwo extends AppCompatActivity implements RewardedVideoAdListene
                 .build();
         mAdViewPause.loadAd(adRequest);
 
-        RelativeLayout textView = dialog.findViewById(R.id.play_btn_dialog);
-        BounceView.addAnimTo(textView).setScaleForPopOutAnim(1.1f, 1.1f);
-        textView.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout okBtn = dialog.findViewById(R.id.play_btn_dialog);
+        BounceView.addAnimTo(okBtn).setScaleForPopOutAnim(1.1f, 1.1f);
+        okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -878,9 +878,9 @@ public class QuizTwo extends AppCompatActivity implements RewardedVideoAdListene
                 .build();
         mAdViewBackPress.loadAd(adRequest);
 
-        RelativeLayout textView = dialog.findViewById(R.id.yes_btn_dialog);
-        BounceView.addAnimTo(textView).setScaleForPopOutAnim(1.1f, 1.1f);
-        textView.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout yesBtn = dialog.findViewById(R.id.yes_btn_dialog);
+        BounceView.addAnimTo(yesBtn).setScaleForPopOutAnim(1.1f, 1.1f);
+        yesBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -894,9 +894,9 @@ public class QuizTwo extends AppCompatActivity implements RewardedVideoAdListene
             }
         });
 
-        RelativeLayout textView1 = dialog.findViewById(R.id.no_btn_dialog);
-        BounceView.addAnimTo(textView1).setScaleForPopOutAnim(1.1f, 1.1f);
-        textView1.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout noBtn = dialog.findViewById(R.id.no_btn_dialog);
+        BounceView.addAnimTo(noBtn).setScaleForPopOutAnim(1.1f, 1.1f);
+        noBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (Global.volumeSoundKey) {
