@@ -16,7 +16,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
 import android.view.Window;
@@ -66,9 +65,6 @@ public class MainActivity extends AppCompatActivity {
         if (Global.volumeSoundKey) {
             genericSound.start();
         }
-
-        final LayoutInflater layoutInflater = LayoutInflater.from(this);
-        final View AdView = layoutInflater.inflate(R.layout.backpress_dialog, null);
 
         final Dialog dialog = new Dialog(this);
 

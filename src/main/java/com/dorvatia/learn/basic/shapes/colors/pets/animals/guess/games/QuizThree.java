@@ -431,7 +431,6 @@ public class QuizThree extends AppCompatActivity implements RewardedVideoAdListe
             if (category.equalsIgnoreCase("Alphabets")) {
                 try {
 
-                    int length_qes = imageTwo_A.size();
                     Glide.with(this)
                             .load(imageTwo_A.get(ques_count).getImageDetail())
                             .into(imgQuiz);
@@ -448,7 +447,6 @@ public class QuizThree extends AppCompatActivity implements RewardedVideoAdListe
             } else {
                 try {
 
-                    int length_qes = imageOne_O.size();
                     Glide.with(this)
                             .load(imageOne_O.get(ques_count).getImage())
                             .into(imgQuiz);

@@ -69,8 +69,6 @@ public class UserInfo extends AppCompatActivity implements AdapterView.OnItemSel
                     // Inflates a custom layout as the toast's view in place of a plain text toast.
                     View layout = inflater.inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.toast_layout_root));
 
-                    ImageView image = layout.findViewById(R.id.image);
-
                     TextView text = layout.findViewById(R.id.text);
                     text.setText("Enter the details");
 
@@ -114,9 +112,7 @@ public class UserInfo extends AppCompatActivity implements AdapterView.OnItemSel
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // The chosen value is read but not used here; it is taken from the spinner when Done is
-        // tapped.
-        String choose = parent.getSelectedItem().toString();
+        // The chosen value is taken from the spinner when Done is tapped.
     }
 
     //If nothing is selected

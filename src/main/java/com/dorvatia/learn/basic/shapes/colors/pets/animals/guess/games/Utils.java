@@ -10,7 +10,7 @@ public class Utils {
      */
     public void saveInSharedPreference(String key, Context context, String value){
 
-        SharedPreferences mPrefs = context.getSharedPreferences("KidsEducation", 0); // 0 - for private mode
+        SharedPreferences mPrefs = context.getSharedPreferences("KidsEducation", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = mPrefs.edit();
         prefsEditor.putString(key, value);
         prefsEditor.commit();
@@ -22,7 +22,7 @@ public class Utils {
     public String getFromSharedPreference(String key,Context context){
 
         String defaultValue = "";
-        SharedPreferences mPrefs = context.getSharedPreferences("KidsEducation", 0); // 0 - for private mode
+        SharedPreferences mPrefs = context.getSharedPreferences("KidsEducation", Context.MODE_PRIVATE);
 
         return mPrefs.getString(key, defaultValue);
     }
