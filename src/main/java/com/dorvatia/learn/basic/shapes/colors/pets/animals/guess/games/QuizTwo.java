@@ -912,8 +912,7 @@ public class QuizTwo extends AppCompatActivity implements RewardedVideoAdListene
 
     /**
      * This stores the player's name together with the current coin balance as the "score", not the
-     * quiz score, as a new document in "ScoreData" on each call. A failure is ignored without
-     * notice.
+     * quiz score, as a new document in "ScoreData" on each call. A failure shows a toast.
      */
     public void storeScore(){
 
