@@ -2,6 +2,8 @@ package com.dorvatia.learn.basic.shapes.colors.pets.animals.guess.games;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -199,6 +201,17 @@ public abstract class AppHost {
         shown.pause().resume();
         idleFor(30000);
         assertEquals(left, text(quiz, timer));
+    }
+
+    /** Back asks first: "no" keeps the screen open, "yes" closes it. */
+    static void assertBackAsksBeforeLeaving(Activity screen) {
+        screen.onBackPressed();
+        clickInDialog(R.id.no_btn_dialog);
+        assertFalse(dialog().isShowing());
+        assertFalse(screen.isFinishing());
+        screen.onBackPressed();
+        clickInDialog(R.id.yes_btn_dialog);
+        assertTrue(screen.isFinishing());
     }
 
     /** A spend with just its cost in coins is refused: the not-enough-coins notice, coins kept. */

@@ -1,7 +1,6 @@
 package com.dorvatia.learn.basic.shapes.colors.pets.animals.guess.games;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,14 +20,7 @@ public class ExitAdsAndSampleTest extends AppHost {
     @Test
     public void backAsksBeforeLeavingEachQuiz() throws Exception {
         for (int button : QUIZZES) {
-            Activity quiz = openQuiz("Birds", button);
-            quiz.onBackPressed();
-            clickInDialog(R.id.no_btn_dialog);
-            assertFalse(dialog().isShowing());
-            assertFalse(quiz.isFinishing());
-            quiz.onBackPressed();
-            clickInDialog(R.id.yes_btn_dialog);
-            assertTrue(quiz.isFinishing());
+            assertBackAsksBeforeLeaving(openQuiz("Birds", button));
         }
     }
 

@@ -122,14 +122,7 @@ public class HomeTest extends AppHost {
 
     @Test
     public void backAsksBeforeClosingTheHomeScreen() {
-        MainActivity home = openHome();
-        home.onBackPressed();
-        clickInDialog(R.id.no_btn_dialog);
-        assertFalse(dialog().isShowing());
-        assertFalse(home.isFinishing());
-        home.onBackPressed();
-        clickInDialog(R.id.yes_btn_dialog);
-        assertTrue(home.isFinishing());
+        assertBackAsksBeforeLeaving(openHome());
     }
 
     @Test
